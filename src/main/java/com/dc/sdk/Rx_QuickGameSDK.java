@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.dc.sdk.utils.SPUtils;
+import com.dc.sdk.verify.DCToken;
 import com.quicksdk.BaseCallBack;
 import com.quicksdk.Extend;
 import com.quicksdk.Payment;
@@ -443,7 +444,7 @@ public class Rx_QuickGameSDK {
      * QuickSDK.
      */
     public void submitExtraData(UserExtraData userExtraData) {
-        UToken token = DCSDK.getInstance().getUToken();
+        DCToken token = DCSDK.getInstance().getUToken();
         if (token == null) {
             Log.d("dcsdk", "用户未登录");
         } else {
@@ -451,12 +452,12 @@ public class Rx_QuickGameSDK {
             GameRoleInfo gameRoleInfo = new GameRoleInfo();
             gameRoleInfo.setServerID(userExtraData.getServerID()); //角色所在的区服ID
             if (TextUtils.isEmpty(userExtraData.getServerID())) {
-                gameRoleInfo.setServerName("1");
+                gameRoleInfo.setServerID("1");
             } else {
                 try {
-                    gameRoleInfo.setServerName(userExtraData.getServerID());
+                    gameRoleInfo.setServerID(userExtraData.getServerID());
                 } catch (Exception e) {
-                    gameRoleInfo.setServerName("1");
+                    gameRoleInfo.setServerID("1");
                 }
             }
 

@@ -9,7 +9,6 @@ import com.dc.sdk.PayParams;
 import com.dc.sdk.UserParams;
 import com.dc.sdk.log.Log;
 import com.dc.sdk.plugin.DCIdCard;
-import com.dc.sdk.utils.Base64;
 import com.dc.sdk.utils.DCHttpUtils;
 import com.dc.sdk.utils.GUtils;
 import com.dc.sdk.utils.LogUtils;
@@ -468,11 +467,11 @@ public class DCProxy {
         requestMap.put("channelId", "" + userInfo.getChannelId());
         requestMap.put("orderId", userInfo.getOrderID());
 
-        String linkString = Base64.createLinkString(requestMap, true, false);
+        String linkString = createLinkString(requestMap, true, false);
         String sign = linkString + appSecret;
         Log.d("DCSDK", "createLinkString the sign is " + linkString);
         LogUtils.d("createLinkString the sign is " + linkString);
-        return Base64.getMd5(sign);
+        return getMd5(sign);
     }
 
     /**

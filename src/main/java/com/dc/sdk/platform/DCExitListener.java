@@ -1,0 +1,5 @@
+package com.dc.sdk.platform;
+
+public interface DCExitListener {
+    void onGameExit();
+}

@@ -1,0 +1,8 @@
+/* Stand-in for QuickSDK (com.quicksdk), the channel sign-in and billing SDK, which these machines cannot have. Plain: no UI, answers through the notifiers. */
+package com.quicksdk.notifier;
+
+public interface InitNotifier {
+    void onSuccess();
+
+    void onFailed(String message, String trace);
+}
