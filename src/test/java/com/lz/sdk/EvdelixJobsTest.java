@@ -34,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -217,13 +216,11 @@ public class EvdelixJobsTest {
     public void e6_exitShowsContinueOrQuitDialog() throws Exception {
         launch();
         page("exit", "");
-        AlertDialog dialog = null;
-        for (int i = 0; i < 100 && dialog == null; i++) {
-            idle();
-            dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        }
-        assertNotNull(dialog);
+        confirmChannelExit();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("继续游戏", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        assertEquals("退出游戏", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+        NoExit.lastStatus = null;
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         try {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -231,6 +228,19 @@ public class EvdelixJobsTest {
         }
         assertTrue(Global.nativeAndroid.exited);
         assertEquals(Integer.valueOf(0), NoExit.lastStatus);
+    }
+
+    /** The channel's own exit question: the player confirms; the code 36 it raises then runs on. */
+    static void confirmChannelExit() throws Exception {
+        idle();
+        AlertDialog channel = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("确定", channel.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        channel.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (NoExit.Trapped expected) {
+        }
+        idle();
     }
 
     @Test
@@ -301,9 +311,9 @@ public class EvdelixJobsTest {
         page("logout", "");
         assertEquals("", await("reload"));
         page("exit", "");
-        idle();
-        // the channel answers 26, which this adapter leaves to the game
-        assertNull(ShadowAlertDialog.getLatestDialog());
+        confirmChannelExit();
+        // the channel answers 26, which this adapter leaves to the game: no dialog of its own
+        assertEquals("确定", ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         assertFalse(Global.nativeAndroid.exited);
     }
 
@@ -344,14 +354,11 @@ public class EvdelixJobsTest {
     }
 
     @Test
-    public void failedChannelLoginOnlyToasts() throws Exception {
+    public void failedAuthLogsOutAndReloads() throws Exception {
         launch();
         DCServer.stop();
         page("login", "");
-        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            idle();
-        }
-        assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("", await("reload"));
         assertNull(Global.nativeAndroid.last("loginSuccess"));
     }
 
