@@ -3,6 +3,7 @@ package com.dc.sdk;
 import android.content.Context;
 
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.Properties;
 
 /**
@@ -17,7 +18,7 @@ public class SDKParams {
     public static SDKParams load(Context context) {
         SDKParams params = new SDKParams();
         try (InputStream in = context.getAssets().open(FILE)) {
-            params.configs.load(new java.io.InputStreamReader(in, "UTF-8"));
+            params.configs.load(new InputStreamReader(in, "UTF-8"));
         } catch (Exception e) {
             e.printStackTrace();
         }
