@@ -343,7 +343,7 @@ public class EvdelixJobsTest {
     }
 
     @Test
-    public void chargeAndRoleBeforeInitAreDropped() throws Exception {
+    public void chargeAndLoginRspBeforeInitAreDropped() throws Exception {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         OrderInfo before = Payment.getInstance().getLastOrder();
         page("charge", CHARGE);
