@@ -38,8 +38,8 @@ public class DeviceInfo {
         data.put("android_imei", "");
         data.put("imsi", "");
         try {
-            data.put("android_imei", String.valueOf(tm.getDeviceId()));
-            data.put("imsi", String.valueOf(tm.getSubscriberId()));
+            data.put("android_imei", tm.getDeviceId() == null ? "" : tm.getDeviceId());
+            data.put("imsi", tm.getSubscriberId() == null ? "" : tm.getSubscriberId());
         } catch (Exception e) {
             LogUtil.e("DeviceInfo phone ids: " + e);
         }
