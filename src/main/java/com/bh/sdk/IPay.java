@@ -1,0 +1,8 @@
+package com.bh.sdk;
+
+/**
+ * Channel pay component (component type 2).
+ */
+public interface IPay {
+    void pay(LTProduct product);
+}

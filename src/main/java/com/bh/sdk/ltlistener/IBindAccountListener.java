@@ -1,0 +1,6 @@
+package com.bh.sdk.ltlistener;
+
+/** Result of LTUnionSDK.LTGuestBind. */
+public interface IBindAccountListener {
+    void onBindAccount(int code, String msg);
+}

@@ -1,0 +1,507 @@
+package com.bh.sdk.Interface;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.bh.sdk.BHApplication;
+import com.bh.sdk.IActivityListener;
+import com.bh.sdk.IApplicationListener;
+import com.bh.sdk.IApplicationListenerTwo;
+import com.bh.sdk.LTEntity;
+import com.bh.sdk.LTProduct;
+import com.bh.sdk.RoleInfo;
+import com.bh.sdk.UnionSDKInterface;
+import com.bh.sdk.UnionSDKListener;
+import com.bh.sdk.utils.SDKTools;
+import com.ltchannel.LTChannelSDK;
+import com.ltserver.LTUnionServer;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** Jobs L1-L13 through the LT union SDK's public calls, against the LT server and channel stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BHApplication.class)
+public class LTUnionSDKTest {
+    private LTUnionSDK SDK;
+    private final List<String> events = new ArrayList<>();
+    private LTEntity loginEntity;
+    private Activity activity;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        LTUnionServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        LTUnionServer.stop();
+    }
+
+    @Before
+    public void setUp() {
+        SDK = LTUnionSDK.getInstance();
+        LTUnionServer.reset();
+        LTUnionSDK.entity = null;
+        LTUnionSDK.roleinfo = null;
+        UnionSDKInterface.getInstance().IsBeta = false;
+        LTChannelSDK.paid = false;
+        LTChannelSDK.calls.clear();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SDK.LTUnionSDKListener(new UnionSDKListener() {
+            public void LTUnionSDKInitCallBack(int code, String msg) {
+                events.add("init:" + code);
+            }
+
+            public void LTUnionSDKLoginCallBack(int code, String msg, LTEntity entity) {
+                loginEntity = entity;
+                events.add("login:" + code);
+            }
+
+            public void LTUnionSDKPayCallBack(int code, String msg) {
+                events.add("pay:" + code);
+            }
+
+            public void LTUnionSDKLogoutCallBack(int code, String msg) {
+                events.add("logout:" + code);
+            }
+
+            public void LTUnionSDKExitgameCallBack(int code, String msg) {
+                events.add("exit:" + code);
+            }
+        });
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Map<String, String> breakpoint(String type) {
+        for (Map<String, String> b : LTUnionServer.breakpoints()) {
+            if (type.equals(b.get("EventType"))) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    private static long count(String type) {
+        return LTUnionServer.breakpoints().stream().filter(b -> type.equals(b.get("EventType"))).count();
+    }
+
+    private void initSdk() throws InterruptedException {
+        SDK.LTUnionSDKInit(activity);
+        await(() -> events.contains("init:1") && breakpoint("SDK_VER_OK") != null);
+    }
+
+    private void login() throws InterruptedException {
+        SDK.LTUnionSDKShowLoginView();
+        await(() -> events.contains("login:4"));
+    }
+
+    private static RoleInfo role(String playerid, String serverid) {
+        RoleInfo r = new RoleInfo();
+        r.setPlayerid(playerid);
+        r.setServerid(serverid);
+        r.setRolename("hero");
+        r.setRolelevel("12");
+        return r;
+    }
+
+    private static LTProduct product() {
+        LTProduct p = new LTProduct();
+        p.setProductId("101");
+        p.setProductName("60 gems");
+        p.setPrice("6");
+        p.setExtension("ext-7");
+        return p;
+    }
+
+    private static void click(int button) {
+        AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        d.getButton(button).performClick();
+        idle();
+    }
+
+    @Test
+    public void l1_initChecksVersionAndInitsChannel() throws Exception {
+        initSdk();
+        String session = LTUnionSDK.BreakpointSession;
+        for (String type : new String[] {"SDK_CREATE", "SDK_INIT", "SDK_INIT_OK", "SDK_VER_OK"}) {
+            assertEquals(type, session, breakpoint(type).get("BreakpointSession"));
+        }
+        assertEquals("10001", breakpoint("SDK_INIT").get("gameid"));
+        assertEquals(1, events.stream().filter("init:1"::equals).count());
+    }
+
+    @Test
+    public void l1_newerVersionOpensUpdateDialogAndRefusalIsRecorded() throws Exception {
+        LTUnionServer.publish("10001", "1.0.1", "http://127.0.0.1:18601/hyzj.apk");
+        SDK.LTUnionSDKInit(activity);
+        await(() -> breakpoint("SDK_VER_OUT") != null);
+        LinearLayout layout = (LinearLayout) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        ((Button) layout.getChildAt(1)).performClick();
+        assertEquals("http://127.0.0.1:18601/hyzj.apk", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+        UnionSDKInterface.getInstance().getSDKParams().put("channelid", "");
+        SDK.LTUnionSDKInit(second);
+        await(() -> breakpoint("SDK_VER_FAIL") != null);
+        assertEquals("", breakpoint("SDK_UNIONCONFIG_FAIL").get("channelid"));
+        assertNull(breakpoint("SDK_VER_OK"));
+    }
+
+    @Test
+    public void versionComparison() {
+        assertTrue(SDKTools.CompareVersion("1.2.9", "1.2.10"));
+        assertTrue(SDKTools.CompareVersion("1.0", "1.0.1"));
+        assertFalse(SDKTools.CompareVersion("1.0.0", "1.0"));
+        assertFalse(SDKTools.CompareVersion("2.0", "1.9.9"));
+    }
+
+    @Test
+    public void l2_channelLoginIsVerifiedAtServer() throws Exception {
+        initSdk();
+        login();
+        assertEquals("1001", loginEntity.getChannelid());
+        assertEquals("10001", loginEntity.getGameid());
+        assertEquals(activity.getSharedPreferences("ltchannel", 0).getString("uid", null), loginEntity.getUid());
+        assertFalse(loginEntity.getToken().isEmpty());
+        await(() -> breakpoint("SDK_LOGIN_CHANNEL_OK") != null);
+        assertTrue(breakpoint("SDK_LOGIN_ST") != null && breakpoint("SDK_LOGIN_OK") != null);
+    }
+
+    @Test
+    public void l2_refusedEmptyUidAndCancelGiveNoEntity() throws Exception {
+        initSdk();
+        SDK.LTUnionSDKLoginCallBack(4, "", new ArrayList<>(Arrays.<NameValuePair>asList(
+                new BasicNameValuePair("uid", "lt1"), new BasicNameValuePair("token", "forged"))));
+        await(() -> events.contains("login:5"));
+        assertNull(loginEntity);
+        SDK.LTUnionSDKLoginCallBack(4, "", new ArrayList<>(Arrays.<NameValuePair>asList(
+                new BasicNameValuePair("uid", ""), new BasicNameValuePair("token", LTChannelSDK.token("")))));
+        await(() -> events.size() == 3);
+        assertEquals("login:5", events.get(2));
+        assertEquals("", LTUnionSDK.entity.getUid());
+        SDK.LTUnionSDKLoginCallBack(6, "", new ArrayList<>());
+        assertEquals("login:6", events.get(3));
+        await(() -> breakpoint("SDK_LOGIN_CANCEL") != null);
+    }
+
+    @Test
+    public void l3_roleReachesChannelWithEntityAndMissingIdsAreRejected() throws Exception {
+        initSdk();
+        login();
+        SDK.LTUnionSDKRoleInfo(role("", "s1"));
+        SDK.LTUnionSDKRoleInfo(role("p1", null));
+        idle();
+        assertFalse(LTChannelSDK.calls.contains("sendRoleInfo"));
+        RoleInfo ok = role("p1", "s1");
+        SDK.LTUnionSDKRoleInfo(ok);
+        idle();
+        assertSame(ok, LTChannelSDK.lastRole);
+        assertSame(LTUnionSDK.entity, LTChannelSDK.lastRoleEntity);
+        assertEquals("Playerid", RoleInfo.DetectionParam(null));
+        assertEquals("Serverid", RoleInfo.DetectionParam(role("p1", "")));
+    }
+
+    @Test
+    public void l4_orderThenChannelPaymentAndRefusedOrder() throws Exception {
+        initSdk();
+        login();
+        SDK.LTUnionSDKRoleInfo(role("p1", "s1"));
+        LTProduct product = product();
+        SDK.LTUnionSDKPay(product);
+        await(() -> events.contains("pay:12"));
+        Map<String, String> order = LTUnionServer.order(product.getOrderId());
+        assertEquals("p1", order.get("playerid"));
+        assertEquals("6", order.get("money"));
+        assertEquals("ext-7", product.getWebextension());
+        await(() -> breakpoint("SDK_DOPAY") != null);
+        assertEquals(product.getOrderId(), breakpoint("SDK_DOPAY").get("PayOrderId"));
+
+        LTChannelSDK.paid = true;
+        SDK.LTUnionSDKPay(product());
+        await(() -> events.contains("pay:11"));
+
+        LTUnionSDK.entity = new LTEntity();
+        LTUnionSDK.entity.setUid("never-verified");
+        SDK.LTUnionSDKPay(product());
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("账号未登录,暂不能充值", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertEquals(2, LTChannelSDK.calls.stream().filter("pay"::equals).count());
+    }
+
+    @Test
+    public void l5_l6_logoutAndExitThroughChannel() throws Exception {
+        initSdk();
+        SDK.LTUnionSDKLogout();
+        assertTrue(SDK.LTUnionSDKIsLTExitGame());
+        SDK.LTUnionSDKShowExitgame();
+        idle();
+        assertEquals(Arrays.asList("init:1", "logout:9", "exit:14"), events);
+    }
+
+    @Test
+    public void l7_breakpointRules() throws Exception {
+        initSdk();
+        SDK.LTUnionSDKDataBreakpoint("LEVEL_5", "lv");
+        SDK.LTUnionSDKDataBreakpoint("LEVEL_5", "lv");
+        SDK.LTUnionSDKDataBreakpointTwo(activity, "TUTORIAL", "t");
+        SDK.LTUnionSDKDataBreakpointTwo(activity, "TUTORIAL", "t");
+        SDK.LTUnionSDKSumDataBreakpoint(activity, "SHOP", "open");
+        LTUnionSDK.entity = new LTEntity();
+        LTUnionSDK.entity.setUid("u9");
+        LTUnionSDK.roleinfo = role("p1", "s1");
+        SDK.LTUnionSDKSumDataBreakpoint(activity, "SHOP", "open");
+        UnionSDKInterface.getInstance().getSDKParams().put("BHDataBreakpoint", "0");
+        SDK.LTUnionSDKDataBreakpoint("LEVEL_6", "");
+        SDK.LTUnionSDKSumDataBreakpoint(activity, "SHOP", "open");
+        SDK.LTUnionSDKDataBreakpointPay("B1", "");
+        await(() -> breakpoint("SDK_DOPAY") != null);
+        assertEquals("lv", breakpoint("LEVEL_5").get("extension"));
+        assertEquals(1, count("LEVEL_5"));
+        assertEquals(1, count("TUTORIAL"));
+        assertEquals(0, count("LEVEL_6"));
+        assertEquals(2, count("SHOP"));
+        List<Map<String, String>> shop = new ArrayList<>();
+        LTUnionServer.breakpoints().stream().filter(b -> "SHOP".equals(b.get("EventType"))).forEach(shop::add);
+        assertEquals("1", shop.get(0).get("repeat"));
+        assertEquals("", shop.get(0).get("openid"));
+        assertEquals("1001_u9", shop.get(1).get("openid"));
+        assertEquals("p1", shop.get(1).get("roleid"));
+        assertEquals("s1", shop.get(1).get("clientid"));
+    }
+
+    @Test
+    public void l8_lifecycleReachesActivityCallback() {
+        List<String> calls = new ArrayList<>();
+        SDK.LTsetActivityCallback((IActivityListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {IActivityListener.class}, (p, m, a) -> calls.add(m.getName())));
+        UnionSDKInterface u = UnionSDKInterface.getInstance();
+        u.onStart();
+        u.onResume();
+        u.onPause();
+        u.onStop();
+        u.onRestart();
+        u.onDestroy();
+        u.onSaveInstanceState(new Bundle());
+        u.onActivityResult(1, 2, null);
+        u.onNewIntent(new Intent());
+        u.onConfigurationChanged(new Configuration());
+        u.onRequestPermissionsResult(1, new String[0], new int[0]);
+        u.onBackPressed();
+        assertEquals(Arrays.asList("onStart", "onResume", "onPause", "onStop", "onRestart", "onDestroy",
+                "onSaveInstanceState", "onActivityResult", "onNewIntent", "onConfigurationChanged",
+                "onRequestPermissionsResult", "onBackPressed"), calls);
+    }
+
+    @Test
+    public void l9_userExtrasAndExtensionReachChannel() throws Exception {
+        initSdk();
+        List<Object> answers = new ArrayList<>();
+        SDK.LTUnionSDKShowUserCenter();
+        idle();
+        SDK.LTUnionSDKShowWindowManager(true);
+        idle();
+        SDK.LTUnionSDKMoreGames();
+        idle();
+        SDK.LTIsGuest(answers::add);
+        SDK.LTGuestBind(2, (code, msg) -> answers.add(code));
+        SDK.isUserBind(answers::add);
+        idle();
+        SDK.isUserReceiveAward(answers::add);
+        idle();
+        SDK.LTUserReceivedReward();
+        SDK.isUserReceiveAward(answers::add);
+        idle();
+        SDK.LTQrSweepForPc();
+        SDK.showWindowManager(activity, "scan", "phone", "title");
+        SDK.isDefaultShowWindowManager(false);
+        SDK.closeWindowManager();
+        SDK.getIntoBindWeb();
+        assertEquals(1, SDK.LTUnionSDKIsMusic());
+        assertFalse(SDK.LTUnionSDKIsShowMoreGames());
+        assertEquals("ltchannel", SDK.LTUnionSDKExtension());
+        assertEquals(Arrays.asList(true, 1, true, false, true), answers);
+        assertEquals(Arrays.asList("accountcenter", "showwindowmanager:true", "MoreGames", "LTIsGUest",
+                "LTGuestBind:2", "isUserBind", "isUserReceiveAward", "LTUserReceivedReward", "isUserReceiveAward",
+                "LTQrSweepForPc", "showWindowManager:scan,phone,title", "isDefaultShowWindowManager:false",
+                "closeWindowManager", "getIntoBindWeb"), LTChannelSDK.calls);
+    }
+
+    @Test
+    public void l10_surveyReachesSurveySdk() throws Exception {
+        initSdk();
+        List<String> result = new ArrayList<>();
+        SDK.LTUnionSDKIsSurvey(activity, (code, r) -> result.add(code + r));
+        assertEquals("1{\"gameid\":\"10001\",\"platform\":\"longtu\"}", result.get(0));
+        SDK.LTUnionSDKGetSurvey(activity);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        login();
+        SDK.LTUnionSDKRoleInfo(role("p1", "s1"));
+        idle();
+        SDK.LTUnionSDKGetSurvey(activity);
+        android.net.Uri uri = shadowOf(activity).getNextStartedActivity().getData();
+        assertEquals(loginEntity.getUid(), uri.getQueryParameter("uid"));
+        assertEquals("p1", uri.getQueryParameter("playerid"));
+        assertEquals("1001", uri.getQueryParameter("channelid"));
+    }
+
+    @Test
+    public void l11_betaModeScreensDriveCallbacks() throws Exception {
+        UnionSDKInterface u = UnionSDKInterface.getInstance();
+        u.IsBeta = true;
+        assertEquals("2001", u.getCurrChannel());
+        assertEquals("20001", u.getGameID());
+        SDK.LTUnionSDKInit(activity);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertNull(breakpoint("SDK_INIT"));
+        click(DialogInterface.BUTTON_POSITIVE);
+        SDK.LTUnionSDKShowLoginView();
+        idle();
+        click(DialogInterface.BUTTON_POSITIVE);
+        await(() -> events.contains("login:4"));
+        assertEquals("2001", loginEntity.getChannelid());
+        assertEquals("ltbeta_20001", loginEntity.getUid());
+        SDK.LTUnionSDKRoleInfo(role("p1", "s1"));
+        idle();
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("p1"));
+        SDK.LTUnionSDKPay(product());
+        idle();
+        click(DialogInterface.BUTTON_NEUTRAL);
+        SDK.LTUnionSDKShowExitgame();
+        idle();
+        click(DialogInterface.BUTTON_POSITIVE);
+        SDK.LTUnionSDKLogout();
+        idle();
+        SDK.LTUnionSDKGetSurvey(activity);
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("ltbeta_20001"));
+        assertEquals(Arrays.asList("init:1", "login:4", "pay:12", "exit:14", "logout:9"), events);
+        assertTrue(LTChannelSDK.calls.isEmpty());
+    }
+
+    public static final List<String> appCalls = new ArrayList<>();
+
+    public static class First implements IApplicationListener {
+        public void onProxyAttachBaseContext(Context base) {
+            appCalls.add("1:attach:" + UnionSDKInterface.getInstance().getCurrChannel());
+        }
+
+        public void onProxyCreate() {
+            appCalls.add("1:create");
+        }
+
+        public void onProxyConfigurationChanged(Configuration config) {
+            appCalls.add("1:config");
+        }
+    }
+
+    public static class Second implements IApplicationListenerTwo {
+        public void onProxyAttachBaseContext(Context base) {
+            appCalls.add("2:attach");
+        }
+
+        public void onProxyCreate(Application application) {
+            appCalls.add("2:create:" + (UnionSDKInterface.getInstance().getApplication() == application));
+        }
+
+        public void onProxyConfigurationChanged(Configuration config) {
+            appCalls.add("2:config");
+        }
+    }
+
+    @Test
+    public void l12_applicationLoadsConfigsAndForwardsToListeners() throws Exception {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof BHApplication);
+        Context base = RuntimeEnvironment.getApplication().getBaseContext();
+        Bundle meta = shadowOf(base.getPackageManager()).getInternalMutablePackageInfo(base.getPackageName())
+                .applicationInfo.metaData;
+        meta.putString("U8_APPLICATION_PROXY_NAME", First.class.getName());
+        meta.putString("GAME_APPLICATION_PROXY_NAME", Second.class.getName());
+        appCalls.clear();
+        BHApplication app = new BHApplication();
+        app.attachBaseContext(base);
+        app.onCreate();
+        app.onConfigurationChanged(new Configuration());
+        assertEquals(Arrays.asList("1:attach:1001", "2:attach", "1:create", "2:create:true", "1:config",
+                "2:config"), appCalls);
+    }
+
+    @Test
+    public void l13_helpers() throws Exception {
+        initSdk();
+        SDK.hasNotchInScreen(activity);
+        assertFalse(SDK.UnionHasNotchInScreen());
+        shadowOf(activity.getPackageManager()).setSystemFeature("com.oppo.feature.screen.heteromorphism", true);
+        SDK.hasNotchInScreen(activity);
+        assertTrue(SDK.UnionHasNotchInScreen());
+        assertEquals("lt_cps_01", SDK.LTUnionSDKGetCPSID());
+        assertEquals("lt_cps_01", SDK.LTUnionSDKDGetSubChannelId(activity));
+        assertEquals(SDKTools.getMacAddress(activity), SDK.LTUnionSDKDGetMacAddress(activity));
+        SDK.ShowLoading(activity);
+        idle();
+        assertEquals("游戏正在启动，请稍等片刻 : )", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+
+        String session = LTUnionSDK.BreakpointSession;
+        SDK.ShowDialogVersionFail(activity, "版本验证失败");
+        idle();
+        LTUnionServer.publish("10001", "2.0", "http://127.0.0.1:18601/hyzj.apk");
+        click(DialogInterface.BUTTON_POSITIVE);
+        assertNotEquals(session, LTUnionSDK.BreakpointSession);
+        await(() -> breakpoint("SDK_VER_OUT") != null);
+        assertEquals(LTUnionSDK.BreakpointSession, breakpoint("SDK_VER_OUT").get("BreakpointSession"));
+
+        UnionSDKInterface u = UnionSDKInterface.getInstance();
+        assertEquals("http://127.0.0.1:18601/SDK1001/payresult", u.getNotifyUrl());
+        assertEquals(Configuration.ORIENTATION_PORTRAIT, u.getScreenOrientation());
+        assertEquals("com.ralriro.hyzj.101", u.getChannelProductid("101"));
+        assertEquals("hyzj_101", u.getChannelProductidExt("101"));
+        assertEquals("", u.getChannelProductid("999"));
+        assertEquals("hyzj", u.getPackGameID());
+        assertEquals("1", u.getSDKServerVesion());
+        assertEquals("400-000-0000", u.getMerchantPhone());
+    }
+}
