@@ -15,6 +15,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.Button;
@@ -166,8 +168,18 @@ public class LTUnionSDKTest {
     }
 
     @Test
-    public void l1_initChecksVersionAndInitsChannel() throws Exception {
-        initSdk();
+    public void l1_initWaitsForNetworkChecksVersionAndInitsChannel() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        SDK.LTUnionSDKInit(activity);
+        await(() -> breakpoint("SDK_CREATE") != null);
+        Thread.sleep(300);
+        idle();
+        assertTrue(events.isEmpty());
+        assertNull(breakpoint("SDK_INIT"));
+        shadowOf(cm).setActiveNetworkInfo(network);
+        await(() -> events.contains("init:1") && breakpoint("SDK_VER_OK") != null);
         String session = LTUnionSDK.BreakpointSession;
         for (String type : new String[] {"SDK_CREATE", "SDK_INIT", "SDK_INIT_OK", "SDK_VER_OK"}) {
             assertEquals(type, session, breakpoint(type).get("BreakpointSession"));
