@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import com.tools.libproject.data.FileData;
 import com.tools.libproject.data.JJJson;
@@ -53,9 +54,11 @@ public class DataToolsTest {
     }
 
     @Test
-    public void formatStringDropsEveryBom() {
+    public void fileDataReadsAssetsJoiningLinesAndDropsEveryBom() {
+        String text = FileData.getFromAssets(RuntimeEnvironment.getApplication(), "bh_plugin_config.properties");
+        assertTrue(text, text.contains("1=com.ltchannel.LTChannelSDK2=com.ltchannel.LTChannelSDK"));
+        assertNull(FileData.getFromAssets(RuntimeEnvironment.getApplication(), "no-such-file"));
         assertEquals("ab", FileData.FormatString("\uFEFFa\uFEFFb"));
         assertNull(FileData.FormatString(null));
-        assertTrue(FileData.getFromAssets(org.robolectric.RuntimeEnvironment.getApplication(), "no-such-file") == null);
     }
 }
