@@ -8,6 +8,7 @@ import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.bh.sdk.SDKConfigData;
 import com.dc.sdk.base.IDCSDKListener;
 import com.dc.sdk.log.Log;
 import com.dc.sdk.network.NetworkManager;
@@ -18,7 +19,11 @@ import com.dc.sdk.utils.SPUtils;
 import com.dc.sdk.verify.DCProxy;
 import com.dc.sdk.verify.DCToken;
 
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.HashMap;
 import java.util.Map;
+import java.util.Properties;
 
 /**
  * The DC SDK's hub: settings (assets/dc_developer_config.properties), the current activity, the
@@ -31,7 +36,7 @@ public class DCSDK {
     private Application application;
     private Activity context;
     private final Handler mainThreadHandler = new Handler(Looper.getMainLooper());
-    private SDKParams sdkParams;
+    private SDKConfigData sdkParams;
     private IDCSDKListener listener;
     private ActivityCallbackAdapter activityCallback;
     private DCToken tokenData;
@@ -60,14 +65,29 @@ public class DCSDK {
     public void init(Context context) {
         this.application = (Application) context.getApplicationContext();
         if (sdkParams == null) {
-            sdkParams = SDKParams.load(context);
+            sdkParams = loadSettings(context);
         }
         LogUtils.getDebugMode(context);
         GUtils.initSupplierDeviceId(context);
         DCUser.getInstance().init(sdkParams);
     }
 
-    public SDKParams getSDKParams() {
+    /** The SDK's settings: assets/dc_developer_config.properties. */
+    public static SDKConfigData loadSettings(Context context) {
+        Properties props = new Properties();
+        try (InputStream in = context.getAssets().open("dc_developer_config.properties")) {
+            props.load(new InputStreamReader(in, "UTF-8"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        Map<String, String> map = new HashMap<String, String>();
+        for (String key : props.stringPropertyNames()) {
+            map.put(key, props.getProperty(key));
+        }
+        return new SDKConfigData(map);
+    }
+
+    public SDKConfigData getSDKParams() {
         return sdkParams;
     }
 

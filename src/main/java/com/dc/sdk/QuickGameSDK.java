@@ -11,6 +11,7 @@ import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.bh.sdk.SDKConfigData;
 import com.quicksdk.BaseCallBack;
 import com.quicksdk.Extend;
 import com.quicksdk.Payment;
@@ -53,7 +54,7 @@ public class QuickGameSDK {
 	private String realUserInfo;
 
 
-	private void parseSDKParams(SDKParams sdkParams) {
+	private void parseSDKParams(SDKConfigData sdkParams) {
 		quick_game_productCode = sdkParams.getString("quick_game_productCode");
 		quick_game_productKey = sdkParams.getString("quick_game_productKey");
 		quick_game_orientation = sdkParams.getString("quick_game_orientation");
@@ -61,7 +62,7 @@ public class QuickGameSDK {
 
 
 	//初始化
-	public void initSDK(SDKParams sdkParams) {
+	public void initSDK(SDKConfigData sdkParams) {
 		parseSDKParams(sdkParams);
 		initSDK();
 	}

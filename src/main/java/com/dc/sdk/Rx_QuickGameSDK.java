@@ -11,6 +11,7 @@ import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.bh.sdk.SDKConfigData;
 import com.dc.sdk.utils.SPUtils;
 import com.dc.sdk.verify.DCToken;
 import com.quicksdk.BaseCallBack;
@@ -84,7 +85,7 @@ public class Rx_QuickGameSDK {
 
     }
 
-    private void parseSDKParams(SDKParams sdkParams) {
+    private void parseSDKParams(SDKConfigData sdkParams) {
         quick_game_productCode = sdkParams.getString("quick_game_productCode");
         quick_game_productKey = sdkParams.getString("quick_game_productKey");
         quick_game_orientation = sdkParams.getString("quick_game_orientation");
@@ -94,7 +95,7 @@ public class Rx_QuickGameSDK {
      * Params must be parsed before the activity's onCreate fires. That callback reads the
      * orientation, and init reads the product code and key.
      */
-    public void initSDK(SDKParams smdkParams) {
+    public void initSDK(SDKConfigData smdkParams) {
         parseSDKParams(smdkParams);
         initSDK();
     }

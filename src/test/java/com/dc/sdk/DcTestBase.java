@@ -35,6 +35,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import com.bh.sdk.SDKConfigData;
+
 import testsupport.NoExit;
 
 /** Fresh SDK singletons, the DC server stand-in, an activity with the wrapper's permissions. */
@@ -96,7 +98,7 @@ public abstract class DcTestBase {
 
     /** Settings from assets with the given channel wrapper. */
     protected void useWrapper(String wrapper) throws Exception {
-        SDKParams params = SDKParams.load(activity);
+        SDKConfigData params = DCSDK.loadSettings(activity);
         params.put("DC_CHANNEL_WRAPPER", wrapper);
         Field f = DCSDK.class.getDeclaredField("sdkParams");
         f.setAccessible(true);

@@ -1,7 +1,7 @@
 package com.dc.sdk.plugin;
 
 import com.dc.sdk.CollectionLoginoutBean;
-import com.dc.sdk.SDKParams;
+import com.bh.sdk.SDKConfigData;
 import com.dc.sdk.UserExtraData;
 import com.dc.sdk.log.Log;
 
@@ -28,7 +28,7 @@ public class DCUser {
     /**
      * Picks the wrapper and lets it read its params and register its activity callback.
      */
-    public void init(SDKParams params) {
+    public void init(SDKConfigData params) {
         try {
             Class<?> cls = Class.forName("com.dc.sdk." + params.getString("DC_CHANNEL_WRAPPER"));
             wrapper = cls.getMethod("getInstance").invoke(null);
