@@ -34,6 +34,11 @@ public final class NoExit {
 
         @Override
         public void checkExit(int status) {
+            for (StackTraceElement frame : Thread.currentThread().getStackTrace()) {
+                if (frame.getClassName().startsWith("org.apache.maven.surefire.")) {
+                    return; // the test runner's own exit at the end of the run
+                }
+            }
             lastStatus = status;
             throw new Trapped(status);
         }

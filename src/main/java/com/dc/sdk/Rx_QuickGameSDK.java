@@ -11,7 +11,9 @@ import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.bh.sdk.SDKConfigData;
 import com.dc.sdk.utils.SPUtils;
+import com.dc.sdk.verify.DCToken;
 import com.quicksdk.BaseCallBack;
 import com.quicksdk.Extend;
 import com.quicksdk.Payment;
@@ -83,7 +85,7 @@ public class Rx_QuickGameSDK {
 
     }
 
-    private void parseSDKParams(SDKParams sdkParams) {
+    private void parseSDKParams(SDKConfigData sdkParams) {
         quick_game_productCode = sdkParams.getString("quick_game_productCode");
         quick_game_productKey = sdkParams.getString("quick_game_productKey");
         quick_game_orientation = sdkParams.getString("quick_game_orientation");
@@ -93,7 +95,7 @@ public class Rx_QuickGameSDK {
      * Params must be parsed before the activity's onCreate fires. That callback reads the
      * orientation, and init reads the product code and key.
      */
-    public void initSDK(SDKParams smdkParams) {
+    public void initSDK(SDKConfigData smdkParams) {
         parseSDKParams(smdkParams);
         initSDK();
     }
@@ -443,7 +445,7 @@ public class Rx_QuickGameSDK {
      * QuickSDK.
      */
     public void submitExtraData(UserExtraData userExtraData) {
-        UToken token = DCSDK.getInstance().getUToken();
+        DCToken token = DCSDK.getInstance().getUToken();
         if (token == null) {
             Log.d("dcsdk", "用户未登录");
         } else {
@@ -451,12 +453,12 @@ public class Rx_QuickGameSDK {
             GameRoleInfo gameRoleInfo = new GameRoleInfo();
             gameRoleInfo.setServerID(userExtraData.getServerID()); //角色所在的区服ID
             if (TextUtils.isEmpty(userExtraData.getServerID())) {
-                gameRoleInfo.setServerName("1");
+                gameRoleInfo.setServerID("1");
             } else {
                 try {
-                    gameRoleInfo.setServerName(userExtraData.getServerID());
+                    gameRoleInfo.setServerID(userExtraData.getServerID());
                 } catch (Exception e) {
-                    gameRoleInfo.setServerName("1");
+                    gameRoleInfo.setServerID("1");
                 }
             }
 
