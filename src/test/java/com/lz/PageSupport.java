@@ -8,6 +8,7 @@ import org.egret.egretnativeandroid.EgretNativeAndroid;
 
 import java.lang.reflect.Proxy;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** Test helpers: wait for what reaches the page, and an adapter that records the calls it gets. */
 public final class PageSupport {
@@ -16,15 +17,18 @@ public final class PageSupport {
 
     /** The latest data of the page call named so, once it arrives (5 s at most), else null. */
     public static String await(EgretNativeAndroid engine, String name) throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
+        until(() -> engine.last(name) != null);
+        return engine.last(name);
+    }
+
+    /** Runs the main looper until done holds (5 s at most); gives done's last answer. */
+    public static boolean until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            String data = engine.last(name);
-            if (data != null) {
-                return data;
-            }
             Thread.sleep(20);
         }
-        return null;
+        shadowOf(Looper.getMainLooper()).idle();
+        return done.getAsBoolean();
     }
 
     /** An SDKAdapter that records each call as "method" or "method(arg)". */
