@@ -38,7 +38,7 @@ public class StartApp {
     static final String ROLE = "{\"sendType\":\"1\",\"roleId\":\"r7\",\"roleName\":\"hero\",\"roleLevel\":\"12\",\"vipLevel\":\"3\","
             + "\"serverId\":\"s1\",\"serverName\":\"S1\",\"laborUnion\":\"u\",\"roleCreateTime\":\"1700000000\",\"roleLevelTime\":\"1700000600\","
             + "\"action\":2,\"server_id\":\"s1\",\"server_name\":\"S1\",\"role_id\":\"r7\",\"role_name\":\"hero\",\"role_level\":\"12\","
-            + "\"vip_level\":\"3\",\"role_create_time\":\"1700000000\",\"role_update_time\":\"1700000600\"}";
+            + "\"vip_level\":\"3\",\"role_create_time\":\"1700000000\",\"role_update_time\":\"1700000600\",\"balance\":\"100\"}";
     static final String CHARGE = "{\"productId\":\"101\",\"productName\":\"60 gems\",\"productDesc\":\"gems\",\"price\":\"6\",\"coinNum\":\"60\","
             + "\"buyNum\":\"1\",\"currency\":\"CNY\",\"rate\":\"10\",\"extension\":\"ext-7\",\"order_id\":\"cp-1\",\"role_uid\":\"r7\",\"role_name\":\"hero\","
             + "\"role_level\":\"12\",\"server_id\":\"s1\",\"server_name\":\"S1\",\"product_name\":\"60 gems\",\"product_id\":\"101\",\"pay_info\":\"gems\","
@@ -126,7 +126,11 @@ public class StartApp {
 
     private static void loop(long ms) {
         for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+            } catch (NoExit.Trapped e) {
+                System.out.println("process end trapped: " + e.getMessage());
+            }
             pause(10);
         }
     }
