@@ -126,7 +126,11 @@ public class StartApp {
 
     private static void loop(long ms) {
         for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+            } catch (NoExit.Trapped e) {
+                // an exit posted on the main thread ends here instead of the process
+            }
             pause(10);
         }
     }
