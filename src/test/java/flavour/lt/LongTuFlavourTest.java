@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.widget.ProgressBar;
 
 import com.bh.sdk.Interface.LTUnionSDK;
@@ -174,7 +175,7 @@ public class LongTuFlavourTest {
         initAndLogin();
         engine.pageCall("reportRole", ROLE.replace("\"r7\"", "\"\""));
         engine.pageCall("reportRole", ROLE.replace("\"serverId\"", "\"x\""));
-        until(() -> false);
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(LTChannelSDK.calls.contains("sendRoleInfo"));
         engine.pageCall("charge", CHARGE.replace("\"price\"", "\"x\""));
         assertEquals("参数错误No value for price", engine.last("chargeFail"));
