@@ -129,7 +129,7 @@ public class StartApp {
             try {
                 shadowOf(Looper.getMainLooper()).idle();
             } catch (NoExit.Trapped e) {
-                System.out.println("process end trapped: " + e.getMessage());
+                // an exit posted on the main thread ends here instead of the process
             }
             pause(10);
         }
