@@ -25,7 +25,6 @@ import com.quicksdk.entity.OrderInfo;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,12 +51,6 @@ public class EvdelixJobsTest {
             + "\"role_name\":\"Hero\",\"role_level\":\"%s\",\"balance\":\"100\",\"role_create_time\":\"1700000000\"}";
 
     private ActivityController<MainActivity> controller;
-
-    /** Lets surefire's own exit through once the class is done. */
-    @AfterClass
-    public static void release() {
-        System.setSecurityManager(null);
-    }
 
     @Before
     public void start() throws Exception {
