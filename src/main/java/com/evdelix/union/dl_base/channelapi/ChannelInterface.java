@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.evdelix.union.dl_base.interfaces.IAccountActionListener;
 import com.evdelix.union.dl_base.interfaces.IDispatcherCb;
+import com.evdelix.union.dl_common.common.DeviceInfo;
 import com.evdelix.union.dl_common.common.UnionSdkInfo;
 
 import org.json.JSONObject;
@@ -18,7 +19,9 @@ public class ChannelInterface {
         return SingleSDKChannelAPI.getInstance(activity.getApplicationContext()).getSDK();
     }
 
+    /** Gathers the device details (DeviceInfo's extra data), then inits the channel. */
     public static void init(Activity activity, boolean b, IDispatcherCb cb) {
+        DeviceInfo.getInstance().init(activity);
         channel(activity).init(activity, b, cb);
     }
 
