@@ -257,22 +257,24 @@ public class DCSDK {
     }
 
     /**
-     * Coming back reports the user online again.
+     * Coming back reports the user online again and lets the heartbeat run.
      */
     public void onResume() {
         if (activityCallback != null) {
             activityCallback.onResume();
         }
+        NetworkManager.getInstance().setStopHeartBeat(true);
         NetworkManager.getInstance().userCollectUserActiveData(1, false);
     }
 
     /**
-     * Leaving reports the user offline.
+     * Leaving reports the user offline and halts the heartbeat (its flag works inverted).
      */
     public void onPause() {
         if (activityCallback != null) {
             activityCallback.onPause();
         }
+        NetworkManager.getInstance().setStopHeartBeat(false);
         NetworkManager.getInstance().userCollectUserActiveData(0, false);
     }
 

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dc.sdk.network.NetworkManager;
 import com.dc.sdk.platform.DCPlatform;
 import com.dc.server.DCServer;
 import com.google.gson.JsonObject;
@@ -17,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import testsupport.NoExit;
 
@@ -159,6 +162,32 @@ public class AntiAddictionTest extends DcTestBase {
         assertEquals("1", DCServer.activeReports().get(0).get("bt").getAsString());
         assertEquals("0", DCServer.activeReports().get(1).get("bt").getAsString());
         assertEquals(DCServer.activeReports().get(0).get("si"), DCServer.activeReports().get(1).get("si"));
+    }
+
+    @Test
+    public void leavingReportsOfflineAndHaltsHeartbeatComingBackReportsOnline() throws Exception {
+        fcm(1, 1, 3600, 0).addProperty("isNeedCollectUserActiveData", true);
+        startLogin();
+        Field running = NetworkManager.class.getDeclaredField("isStopHeartBeat");
+        Field lastBt = NetworkManager.class.getDeclaredField("lastBt"); // set once a report's post returns
+        running.setAccessible(true);
+        lastBt.setAccessible(true);
+        java.util.function.IntSupplier last = () -> {
+            try {
+                return lastBt.getInt(NetworkManager.getInstance());
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        };
+        await(() -> events.contains("login:4") && last.getAsInt() == 1);
+        DCSDK.getInstance().onPause();
+        await(() -> last.getAsInt() == 0);
+        assertEquals("0", DCServer.activeReports().get(1).get("bt").getAsString());
+        assertFalse(running.getBoolean(NetworkManager.getInstance()));
+        DCSDK.getInstance().onResume();
+        await(() -> DCServer.activeReports().size() == 3);
+        assertEquals("1", DCServer.activeReports().get(2).get("bt").getAsString());
+        assertTrue(running.getBoolean(NetworkManager.getInstance()));
     }
 
     @Test
