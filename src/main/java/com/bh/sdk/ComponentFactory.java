@@ -81,7 +81,8 @@ public class ComponentFactory {
         return component;
     }
 
-    private static Map<String, String> readAsset(Context context, String file) {
+    /** A properties file in assets as a map; a missing or unreadable file gives an empty map. */
+    public static Map<String, String> readAsset(Context context, String file) {
         Map<String, String> map = new HashMap<String, String>();
         Properties props = new Properties();
         try {

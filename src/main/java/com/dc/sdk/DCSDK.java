@@ -8,6 +8,7 @@ import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.bh.sdk.ComponentFactory;
 import com.bh.sdk.SDKConfigData;
 import com.dc.sdk.base.IDCSDKListener;
 import com.dc.sdk.log.Log;
@@ -19,11 +20,7 @@ import com.dc.sdk.utils.SPUtils;
 import com.dc.sdk.verify.DCProxy;
 import com.dc.sdk.verify.DCToken;
 
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.util.HashMap;
 import java.util.Map;
-import java.util.Properties;
 
 /**
  * The DC SDK's hub: settings (assets/dc_developer_config.properties), the current activity, the
@@ -74,17 +71,7 @@ public class DCSDK {
 
     /** The SDK's settings: assets/dc_developer_config.properties. */
     public static SDKConfigData loadSettings(Context context) {
-        Properties props = new Properties();
-        try (InputStream in = context.getAssets().open("dc_developer_config.properties")) {
-            props.load(new InputStreamReader(in, "UTF-8"));
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        Map<String, String> map = new HashMap<String, String>();
-        for (String key : props.stringPropertyNames()) {
-            map.put(key, props.getProperty(key));
-        }
-        return new SDKConfigData(map);
+        return new SDKConfigData(ComponentFactory.readAsset(context, "dc_developer_config.properties"));
     }
 
     public SDKConfigData getSDKParams() {

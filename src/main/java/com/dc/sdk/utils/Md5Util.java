@@ -1,22 +1,12 @@
 package com.dc.sdk.utils;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
+import com.dc.sdk.verify.DCProxy;
 
 public class Md5Util {
     /**
-     * Lower-case hex MD5 of the UTF-8 text.
+     * Lower-case hex MD5 of the text, by the same rule DCProxy signs with.
      */
     public static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return DCProxy.getMd5(text);
     }
 }

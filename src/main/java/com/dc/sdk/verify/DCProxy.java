@@ -492,7 +492,7 @@ public class DCProxy {
     /**
      * 用于sign的 md5计算规则
      */
-    private static String getMd5(String s) {
+    public static String getMd5(String s) {
         String result = "";
         try {
             MessageDigest md = null;
