@@ -1,14 +1,12 @@
 package com.lz;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import org.egret.egretnativeandroid.EgretNativeAndroid;
 
 import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import testsupport.MainLooper;
 
 /** Test helpers: wait for what reaches the page, and an adapter that records the calls it gets. */
 public final class PageSupport {
@@ -23,12 +21,7 @@ public final class PageSupport {
 
     /** Runs the main looper until done holds (5 s at most); gives done's last answer. */
     public static boolean until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return done.getAsBoolean();
+        return MainLooper.until(done, 5000);
     }
 
     /** An SDKAdapter that records each call as "method" or "method(arg)". */

@@ -5,9 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 
+import com.bh.sdk.SDKConfigData;
 import com.dc.sdk.holder.IdCardHolder;
 import com.dc.sdk.network.NetworkManager;
 import com.dc.sdk.platform.DCInitListener;
@@ -35,8 +35,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-import com.bh.sdk.SDKConfigData;
-
+import testsupport.MainLooper;
 import testsupport.NoExit;
 
 /** Fresh SDK singletons, the DC server stand-in, an activity with the wrapper's permissions. */
@@ -117,20 +116,8 @@ public abstract class DcTestBase {
     }
 
     protected static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+        if (!MainLooper.until(done, 10000)) {
+            fail("timed out");
         }
     }
 

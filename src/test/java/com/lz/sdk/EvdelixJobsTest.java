@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import testsupport.MainLooper;
 import testsupport.NoExit;
 
 /** E1–E10: the Evdelix adapters from MainActivity through the dl union, Dachen, the DC SDK and QuickSDK. */
@@ -94,15 +95,10 @@ public class EvdelixJobsTest {
 
     /** Runs the main looper until the page got a call named so (background work is polled). */
     static String await(String name) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            idle();
-            String data = Global.nativeAndroid.last(name);
-            if (data != null) {
-                return data;
-            }
+        if (!MainLooper.until(() -> Global.nativeAndroid.last(name) != null, 6000)) {
+            fail("page never got " + name);
         }
-        fail("page never got " + name);
-        return null;
+        return Global.nativeAndroid.last(name);
     }
 
     static void page(String name, String data) throws InterruptedException {
@@ -126,9 +122,7 @@ public class EvdelixJobsTest {
     }
 
     static OrderInfo awaitOrder(OrderInfo before) throws InterruptedException {
-        for (int i = 0; i < 200 && Payment.getInstance().getLastOrder() == before; i++) {
-            idle();
-        }
+        MainLooper.until(() -> Payment.getInstance().getLastOrder() != before, 6000);
         assertNotSame(before, Payment.getInstance().getLastOrder());
         return Payment.getInstance().getLastOrder();
     }

@@ -55,6 +55,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import testsupport.MainLooper;
+
 /** Jobs L1-L13 through the LT union SDK's public calls, against the LT server and channel stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BHApplication.class)
@@ -109,11 +111,7 @@ public class LTUnionSDKTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", done.getAsBoolean());
+        assertTrue("timed out", MainLooper.until(done, 10000));
     }
 
     private static void idle() {
