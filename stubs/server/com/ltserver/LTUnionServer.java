@@ -5,6 +5,7 @@
  */
 package com.ltserver;
 
+import com.ltchannel.LTChannelSDK;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -84,11 +85,6 @@ public class LTUnionServer {
         return orders.get(billno);
     }
 
-    /** The channel token of an account (as the LT channel issues it). */
-    static String channelToken(String uid) {
-        return Integer.toHexString(("ltchannel:" + uid).hashCode());
-    }
-
     /** A request without game or channel is refused; else the published version, if any. */
     static String update(Map<String, String> p) {
         String gameid = p.getOrDefault("gameid", "");
@@ -108,7 +104,7 @@ public class LTUnionServer {
         String uid = p.getOrDefault("uid", "");
         String token = p.getOrDefault("token", "");
         String channel = p.getOrDefault("channelid", "");
-        boolean ok = TEST_CHANNEL.equals(channel) ? !uid.isEmpty() && !token.isEmpty() : token.equals(channelToken(uid));
+        boolean ok = TEST_CHANNEL.equals(channel) ? !uid.isEmpty() && !token.isEmpty() : token.equals(LTChannelSDK.token(uid));
         if (!ok || p.getOrDefault("gameid", "").isEmpty()) {
             return "{\"msg\":\"fail\"}";
         }

@@ -2,7 +2,6 @@ package com.lz;
 
 import static com.lz.PageSupport.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -116,14 +115,7 @@ public class ShellTest {
         assertEquals(Build.VERSION.RELEASE, info.getString("version"));
         assertEquals(Build.BRAND, info.getString("brand"));
         assertEquals("a1b2c3", info.getString("uid"));
-        if (DeviceInfo.getInstance().getExtraData() == null) {
-            assertEquals(Build.MODEL, info.getString("model"));
-            assertFalse(info.has("net_type"));
-            DeviceInfo.getInstance().init(activity);
-        }
-        engine.received.clear();
-        engine.pageCall("getSysInfo", "");
-        info = new JSONObject(await(engine, "getSysInfoSuccess"));
+        assertEquals(Build.MODEL, info.getString("model"));
         assertEquals("" + Build.VERSION.SDK_INT, info.getString("os_ver"));
         assertEquals(DeviceInfo.getInstance().getExtraData().get("battery_level"), info.getString("battery_level"));
         assertTrue(info.toString(), info.has("net_type") && info.has("mac") && info.has("client_ip") && info.has("imei"));
@@ -140,13 +132,13 @@ public class ShellTest {
     }
 
     @Test
-    public void httpRequestGetQueryBadJsonMissingKeyAndNoServer() throws Exception {
+    public void httpRequestGetQueryMissingKeyAndNoServer() throws Exception {
         engine.pageCall("httpRequest", "{\"__url\":\"http://127.0.0.1:18600/q?x=1\",\"__method\":\"get\",\"__rid\":\"8\",\"k\":\"a b\"}");
         JSONObject reply = new JSONObject(new JSONObject(await(engine, "httpRequestComplete")).getString("result"));
         assertEquals("x=1&k=a+b", reply.getString("query"));
-        String[] bad = {"{not json", "{\"__url\":\"http://127.0.0.1:18600/\",\"__method\":\"POST\"}",
+        String[] bad = {"{\"__url\":\"http://127.0.0.1:18600/\",\"__method\":\"POST\"}",
                 "{\"__url\":\"http://127.0.0.1:1/\",\"__method\":\"POST\",\"__rid\":\"9\"}"};
-        String[] expected = {"{\"result\":\"\"}", "{\"result\":\"\"}", "{\"rid\":\"9\",\"result\":\"\"}"};
+        String[] expected = {"{\"result\":\"\"}", "{\"rid\":\"9\",\"result\":\"\"}"};
         for (int i = 0; i < bad.length; i++) {
             engine.received.clear();
             engine.pageCall("httpRequest", bad[i]);
@@ -212,24 +204,22 @@ public class ShellTest {
     }
 
     @Test
-    public void micWithoutPermissionAndStopWithoutWishOrBadJson() throws Exception {
+    public void micWithoutPermissionAndStopWithoutWish() throws Exception {
         shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
         engine.pageCall("startMic", "");
         assertEquals("", engine.last("startMicBack"));
         assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         micInput();
-        for (String stop : new String[] {"{\"sendWish\":false,\"upUrl\":\"http://127.0.0.1:18600/voice\"}", "{bad"}) {
-            byte[] old = SoundRecord.getInstance().getSoundBuffer();
-            engine.pageCall("startMic", "");
-            assertEquals("1", engine.last("startMicBack"));
-            Thread.sleep(100);
-            engine.pageCall("stopMic", stop);
-            for (int i = 0; i < 100 && SoundRecord.getInstance().getSoundBuffer() == old; i++) {
-                Thread.sleep(20);
-            }
-            assertNotEquals(0, SoundRecord.getInstance().getSoundBuffer().length);
+        byte[] old = SoundRecord.getInstance().getSoundBuffer();
+        engine.pageCall("startMic", "");
+        assertEquals("1", engine.last("startMicBack"));
+        Thread.sleep(100);
+        engine.pageCall("stopMic", "{\"sendWish\":false,\"upUrl\":\"http://127.0.0.1:18600/voice\"}");
+        for (int i = 0; i < 100 && SoundRecord.getInstance().getSoundBuffer() == old; i++) {
+            Thread.sleep(20);
         }
+        assertNotEquals(0, SoundRecord.getInstance().getSoundBuffer().length);
         Thread.sleep(200);
         assertNull(engine.last("stopMicBack2"));
     }

@@ -156,6 +156,18 @@ public class LongTuFlavourTest {
     }
 
     @Test
+    public void getSysInfoWithoutDeviceExtraDataGivesTheFiveBaseFields() throws Exception {
+        android.provider.Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), "android_id", "a1b2c3");
+        open();
+        assertTrue(until(() -> sent("SDK_VER_OK")));
+        engine.pageCall("getSysInfo", "");
+        JSONObject info = new JSONObject(await(engine, "getSysInfoSuccess"));
+        assertEquals(info.toString(), 5, info.length());
+        assertEquals(android.os.Build.MODEL, info.getString("model"));
+        assertEquals("a1b2c3", info.getString("uid"));
+    }
+
+    @Test
     public void loginRefusedCancelledOrTimedOutGivesLoginFail() throws Exception {
         open();
         assertTrue(until(() -> sent("SDK_VER_OK")));

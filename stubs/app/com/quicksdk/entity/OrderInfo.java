@@ -1,4 +1,4 @@
-/* Stand-in for QuickSDK (com.quicksdk), the channel sign-in and billing SDK, which these machines cannot have. Plain: no UI, answers through the notifiers. */
+/* Stand-in for QuickSDK (com.quicksdk), the channel sign-in and billing SDK, not available as a package. Plain: no UI, answers through the notifiers. */
 package com.quicksdk.entity;
 
 public class OrderInfo {
@@ -15,12 +15,10 @@ public class OrderInfo {
     public void setCpOrderID(String v) { cpOrderID = v; }
     public String getGoodsID() { return goodsID; }
     public void setGoodsID(String v) { goodsID = v; }
-    public String getGoodsName() { return goodsName; }
     public void setGoodsName(String v) { goodsName = v; }
     public void setGoodsDesc(String v) { goodsDesc = v; }
     public String getExtrasParams() { return extrasParams; }
     public void setExtrasParams(String v) { extrasParams = v; }
-    public int getCount() { return count; }
     public void setCount(int v) { count = v; }
     public double getAmount() { return amount; }
     public void setAmount(double v) { amount = v; }

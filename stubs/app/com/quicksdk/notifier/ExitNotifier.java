@@ -1,4 +1,4 @@
-/* Stand-in for QuickSDK (com.quicksdk), the channel sign-in and billing SDK, which these machines cannot have. Plain: no UI, answers through the notifiers. */
+/* Stand-in for QuickSDK (com.quicksdk), the channel sign-in and billing SDK, not available as a package. Plain: no UI, answers through the notifiers. */
 package com.quicksdk.notifier;
 
 public interface ExitNotifier {

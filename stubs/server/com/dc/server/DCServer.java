@@ -1,4 +1,4 @@
-/* Stand-in for the DC server (the game's account, anti-addiction and order server), which these machines cannot have. Plain: listens on 127.0.0.1:18602, answers from the request and its own state. */
+/* Stand-in for the DC server (the game's account, anti-addiction and order server), not available as a package. Plain: listens on 127.0.0.1:18602, answers from the request and its own state. */
 package com.dc.server;
 
 import com.google.gson.Gson;
@@ -9,9 +9,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -118,7 +116,7 @@ public final class DCServer {
         String reply;
         try {
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
-            JsonObject body = "POST".equals(ex.getRequestMethod()) ? JsonParser.parseString(read(ex.getRequestBody())).getAsJsonObject() : null;
+            JsonObject body = "POST".equals(ex.getRequestMethod()) ? JsonParser.parseString(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject() : null;
             synchronized (DCServer.class) {
                 reply = route(ex.getRequestURI().getPath(), q, body).toString();
             }
@@ -359,16 +357,6 @@ public final class DCServer {
             }
         }
         return q;
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        byte[] b = new byte[4096];
-        int n;
-        while ((n = in.read(b)) > 0) {
-            buf.write(b, 0, n);
-        }
-        return new String(buf.toByteArray(), StandardCharsets.UTF_8);
     }
 
     static String md5(String s) {

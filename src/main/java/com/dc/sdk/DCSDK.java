@@ -74,10 +74,6 @@ public class DCSDK {
         return new SDKConfigData(ComponentFactory.readAsset(context, "dc_developer_config.properties"));
     }
 
-    public SDKConfigData getSDKParams() {
-        return sdkParams;
-    }
-
     public void setSDKListener(IDCSDKListener listener) {
         this.listener = listener;
     }

@@ -140,7 +140,7 @@ public class QuickGameSDK {
 						isOnCreate = true;
 						Sdk.getInstance().onCreate(DCSDK.getInstance().getContext());
 						initQkNotifiers();
-						// quick_game_orientation must already be set by initSDK(SDKParams) before
+						// quick_game_orientation must already be set by initSDK(SDKConfigData) before
 						// onCreate, or equals throws. "0" selects landscape; any other value
 						// selects portrait.
 						if (quick_game_orientation.equals("0")) {

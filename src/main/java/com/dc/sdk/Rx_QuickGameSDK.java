@@ -441,7 +441,7 @@ public class Rx_QuickGameSDK {
     }
 
     /**
-     * Requires a logged-in user. Without a UToken only a log line is written and nothing reaches
+     * Requires a logged-in user. Without a DCToken only a log line is written and nothing reaches
      * QuickSDK.
      */
     public void submitExtraData(UserExtraData userExtraData) {

@@ -80,16 +80,6 @@ public class AntiAddictionTest extends DcTestBase {
     }
 
     @Test
-    public void controlZeroNoticeOnlyCloses() throws Exception {
-        fcm(0, 0, 1800, 0);
-        startLogin();
-        Dialog notice = awaitDialog("dc_anti_addiction_tv_submit");
-        assertEquals(View.GONE, view(notice, "dc_anti_addiction_tv_submit").getVisibility());
-        view(notice, "dc_anti_addiction_iv_close").performClick();
-        await(() -> events.contains("login:4"));
-    }
-
-    @Test
     public void overThresholdControlTwoFormCannotBeClosed() throws Exception {
         fcm(0, 2, 3600, 3601);
         startLogin();
@@ -124,10 +114,12 @@ public class AntiAddictionTest extends DcTestBase {
     }
 
     @Test
-    public void payRefusedUnverifiedControlZeroAndUnderAgeInVerification() throws Exception {
-        fcm(0, 0, 3600, 0);
+    public void controlZeroNoticeOnlyClosesThenPayRefusedUnverifiedAndUnderAgeInVerification() throws Exception {
+        fcm(0, 0, 1800, 0);
         startLogin();
-        view(awaitDialog("dc_anti_addiction_iv_close"), "dc_anti_addiction_iv_close").performClick();
+        Dialog first = awaitDialog("dc_anti_addiction_tv_submit");
+        assertEquals(View.GONE, view(first, "dc_anti_addiction_tv_submit").getVisibility());
+        view(first, "dc_anti_addiction_iv_close").performClick();
         await(() -> events.contains("login:4"));
         DCPlatform.getInstance().pay(activity, DCPlatformJobsTest.payParams());
         await(() -> events.contains("pay:11"));

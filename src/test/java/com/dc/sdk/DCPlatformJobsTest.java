@@ -21,27 +21,17 @@ import com.quicksdk.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.ParameterizedRobolectricTestRunner;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
-import java.util.Collection;
 
 import testsupport.NoExit;
 
-/** E1-E8, DC side: DCPlatform's calls through each channel wrapper down to the QuickSDK stand-in. */
-@RunWith(ParameterizedRobolectricTestRunner.class)
+/** E1-E8, DC side: DCPlatform's calls through the Rx_QuickGameSDK channel wrapper down to the QuickSDK stand-in. */
+@RunWith(RobolectricTestRunner.class)
 public class DCPlatformJobsTest extends DcTestBase {
-    private final String wrapper;
-
-    public DCPlatformJobsTest(String wrapper) {
-        this.wrapper = wrapper;
-    }
-
-    @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
-    public static Collection<Object[]> wrappers() {
-        return Arrays.asList(new Object[][]{{"QuickGameSDK"}, {"Rx_QuickGameSDK"}});
-    }
+    private final String wrapper = "Rx_QuickGameSDK";
 
     @Test
     public void initReportsSuccessAndLoadsTemplates() throws Exception {

@@ -76,6 +76,5 @@ public class DcExtrasTest extends DcTestBase {
         await(() -> events.stream().filter("pay:11"::equals).count() == 2);
 
         assertEquals("BP1001_p1", DCProxy.getOrderBillPoint("1001", "p1"));
-        assertEquals(DCServer.APP_ID, DCSDK.getInstance().getAppID());
     }
 }

@@ -25,7 +25,6 @@ import com.quicksdk.QuickSDK;
 import com.quicksdk.Sdk;
 import com.quicksdk.User;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -75,12 +74,6 @@ public abstract class DcTestBase {
         DCServer.reset();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(activity.getApplication()).grantPermissions(PERMS);
-    }
-
-    /** The guard would also trap surefire's own exit at the end of the run. */
-    @AfterClass
-    public static void releaseExitGuard() {
-        System.setSecurityManager(null);
     }
 
     static Object get(Class<?> c, String name) throws Exception {

@@ -2,9 +2,13 @@ package com.dc.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 
 import com.dc.sdk.utils.DeviceUtils;
 import com.dc.sdk.utils.GUtils;
@@ -14,6 +18,7 @@ import com.dc.sdk.utils.WalleUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -72,7 +77,10 @@ public class DcUtilsTest extends DcTestBase {
     public void deviceFacts() throws Exception {
         DCSDK.getInstance().init(activity);
         assertEquals(DeviceUtils.getUniqueDeviceId(), GUtils.getDeviceID(activity)); // MSA offers no OAID
-        assertNotNull(GUtils.getMacAddress(activity));
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setMacAddress("0a:1b:2c:3d:4e:5f");
+        shadowOf((WifiManager) activity.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        assertEquals("0a:1b:2c:3d:4e:5f", GUtils.getMacAddress(activity));
         assertTrue(GUtils.getScreenDpi(activity).matches("\\d+×\\d+"));
         assertTrue(GUtils.getScreenDpi().matches("\\d+×\\d+"));
     }

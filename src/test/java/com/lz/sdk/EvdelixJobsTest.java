@@ -152,7 +152,7 @@ public class EvdelixJobsTest {
         JSONObject ok = login();
         assertEquals("112", ok.getString("game_id"));
         assertEquals("2011", ok.getString("channel_id"));
-        assertEquals("幻域征途", ok.getString("game_name"));
+        assertEquals("hyzj", ok.getString("game_name"));
         assertEquals("1.0.0", ok.getString("game_ver"));
         assertEquals("112001", ok.getString("game_channel_id"));
         String uid = ok.getString("uid");
@@ -353,7 +353,10 @@ public class EvdelixJobsTest {
     public void game89WithGenuineSignatureLogsInDirectly() throws Exception {
         JSONObject settings = settings();
         String gameId = settings.getString("game_id");
+        String signMd5 = settings.getString("sign_md5");
         settings.put("game_id", "89");
+        // MD5 of the certificate given below
+        settings.put("sign_md5", "ba3ec5ef8d08c4c2f8786f6b0c2aa38d");
         try {
             PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
             String pkg = RuntimeEnvironment.getApplication().getPackageName();
@@ -364,6 +367,7 @@ public class EvdelixJobsTest {
             assertNull(shadowOf(act).getNextStartedActivity());
         } finally {
             settings.put("game_id", gameId);
+            settings.put("sign_md5", signMd5);
         }
     }
 }

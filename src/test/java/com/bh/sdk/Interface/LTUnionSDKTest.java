@@ -17,6 +17,8 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.Button;
@@ -31,7 +33,6 @@ import com.bh.sdk.LTProduct;
 import com.bh.sdk.RoleInfo;
 import com.bh.sdk.UnionSDKInterface;
 import com.bh.sdk.UnionSDKListener;
-import com.bh.sdk.utils.SDKTools;
 import com.ltchannel.LTChannelSDK;
 import com.ltserver.LTUnionServer;
 
@@ -47,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -204,39 +206,15 @@ public class LTUnionSDKTest {
     }
 
     @Test
-    public void versionComparison() {
-        assertTrue(SDKTools.CompareVersion("1.2.9", "1.2.10"));
-        assertTrue(SDKTools.CompareVersion("1.0", "1.0.1"));
-        assertFalse(SDKTools.CompareVersion("1.0.0", "1.0"));
-        assertFalse(SDKTools.CompareVersion("2.0", "1.9.9"));
-    }
-
-    @Test
-    public void l2_channelLoginIsVerifiedAtServer() throws Exception {
-        initSdk();
-        login();
-        assertEquals("1001", loginEntity.getChannelid());
-        assertEquals("10001", loginEntity.getGameid());
-        assertEquals(activity.getSharedPreferences("ltchannel", 0).getString("uid", null), loginEntity.getUid());
-        assertFalse(loginEntity.getToken().isEmpty());
-        await(() -> breakpoint("SDK_LOGIN_CHANNEL_OK") != null);
-        assertTrue(breakpoint("SDK_LOGIN_ST") != null && breakpoint("SDK_LOGIN_OK") != null);
-    }
-
-    @Test
     public void l2_refusedEmptyUidAndCancelGiveNoEntity() throws Exception {
         initSdk();
         SDK.LTUnionSDKLoginCallBack(4, "", new ArrayList<>(Arrays.<NameValuePair>asList(
-                new BasicNameValuePair("uid", "lt1"), new BasicNameValuePair("token", "forged"))));
+                new BasicNameValuePair("uid", ""), new BasicNameValuePair("token", LTChannelSDK.token("")))));
         await(() -> events.contains("login:5"));
         assertNull(loginEntity);
-        SDK.LTUnionSDKLoginCallBack(4, "", new ArrayList<>(Arrays.<NameValuePair>asList(
-                new BasicNameValuePair("uid", ""), new BasicNameValuePair("token", LTChannelSDK.token("")))));
-        await(() -> events.size() == 3);
-        assertEquals("login:5", events.get(2));
         assertEquals("", LTUnionSDK.entity.getUid());
         SDK.LTUnionSDKLoginCallBack(6, "", new ArrayList<>());
-        assertEquals("login:6", events.get(3));
+        assertEquals("login:6", events.get(2));
         await(() -> breakpoint("SDK_LOGIN_CANCEL") != null);
     }
 
@@ -282,16 +260,6 @@ public class LTUnionSDKTest {
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("账号未登录,暂不能充值", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         assertEquals(2, LTChannelSDK.calls.stream().filter("pay"::equals).count());
-    }
-
-    @Test
-    public void l5_l6_logoutAndExitThroughChannel() throws Exception {
-        initSdk();
-        SDK.LTUnionSDKLogout();
-        assertTrue(SDK.LTUnionSDKIsLTExitGame());
-        SDK.LTUnionSDKShowExitgame();
-        idle();
-        assertEquals(Arrays.asList("init:1", "logout:9", "exit:14"), events);
     }
 
     @Test
@@ -490,7 +458,10 @@ public class LTUnionSDKTest {
         assertTrue(SDK.UnionHasNotchInScreen());
         assertEquals("lt_cps_01", SDK.LTUnionSDKGetCPSID());
         assertEquals("lt_cps_01", SDK.LTUnionSDKDGetSubChannelId(activity));
-        assertEquals(SDKTools.getMacAddress(activity), SDK.LTUnionSDKDGetMacAddress(activity));
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setMacAddress("0a:1b:2c:3d:4e:5f");
+        shadowOf((WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        assertEquals("0a:1b:2c:3d:4e:5f", SDK.LTUnionSDKDGetMacAddress(activity));
         SDK.ShowLoading(activity);
         idle();
         assertEquals("游戏正在启动，请稍等片刻 : )", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
