@@ -9,7 +9,6 @@ import com.dc.sdk.platform.DCPlatform;
 import com.dc.sdk.plugin.DCUser;
 import com.dc.sdk.verify.DCOrder;
 import com.dc.sdk.verify.DCProxy;
-import com.dc.server.DCServer;
 import com.quicksdk.Extend;
 import com.quicksdk.Payment;
 import com.quicksdk.QuickSDK;
