@@ -87,10 +87,9 @@ public class LTUnionSDK {
 	String LT_LOGIN_FLAG;
 	
 	/**
-	 * Start time in milliseconds for the TDOA field. Every breakpoint call replaces it with the
-	 * current time minus its current value. The first report therefore carries the milliseconds
-	 * since this object was built: built at 1,000,000 and reported at 1,003,500 gives 3500. All
-	 * four breakpoint methods share and overwrite this one field.
+	 * Start time in milliseconds for the TDOA field. Every report carries the milliseconds since
+	 * this object was built: built at 1,000,000 and reported at 1,003,500 gives 3500. All four
+	 * breakpoint methods read this one field and leave it unchanged.
 	 */
 	long TDOA = System.currentTimeMillis();
 
@@ -698,9 +697,11 @@ public class LTUnionSDK {
 				netmgr.setCallback(new StringCallback() {
 					@Override
 					public void onFilure(Exception e) {
-						// A failed verification request only prints the trace; the game gets no
-						// login callback.
+						// A failed verification request is reported to the game as a failed login.
 						e.printStackTrace();
+						UnionSDKInterface.getInstance().UnionSDKLoginCallBack(
+								5, "登陆认证失败", null);
+						LTUnionSDKDataBreakpoint(SDK_LOGIN_CHANNEL_FAIL, "");
 					}
 
 					@SuppressLint("NewApi")
@@ -711,8 +712,7 @@ public class LTUnionSDK {
 						String msg = mJson.JsonString("msg");// 返回结果
 						if (msg.equals("success")) {
 							// entity is replaced before the uid check. A "success" reply with an
-							// empty uid still leaves a non-null entity with an empty uid, which
-							// later null checks in pay and survey will pass.
+							// empty uid clears it again, so pay and survey see no login.
 							entity = new LTEntity();  //获取用户信息
 							
 							entity.setUid(mJson.JsonString("uid"));
@@ -732,6 +732,7 @@ public class LTUnionSDK {
 								LTUnionSDKDataBreakpoint(SDK_LOGIN_CHANNEL_OK, "");
 							}else{
 								//UID为空，登陆验证失败后回调
+								entity = null;
 								UnionSDKInterface.getInstance().UnionSDKLoginCallBack(
 										5, "登陆认证失败UID为空", null);
 								LTUnionSDKDataBreakpoint(SDK_LOGIN_CHANNEL_FAIL, "");
@@ -816,8 +817,8 @@ public class LTUnionSDK {
 				ArrayList<NameValuePair> paramList = new ArrayList<NameValuePair>();
 				paramList.add(new BasicNameValuePair("EventType", eventtype));
 				
-				TDOA = System.currentTimeMillis() - TDOA;
-				paramList.add(new BasicNameValuePair("TDOA", TDOA+""));
+				long tdoa = System.currentTimeMillis() - TDOA;
+				paramList.add(new BasicNameValuePair("TDOA", tdoa+""));
 				paramList.add(new BasicNameValuePair("BreakpointSession", BreakpointSession));
 				paramList.add(new BasicNameValuePair("androidId", SDKTools.GetAndroidId(this.context)));
 				paramList.add(new BasicNameValuePair("Macaddress",SDKTools.getMacAddress(this.context)));
@@ -870,8 +871,8 @@ public class LTUnionSDK {
 				ArrayList<NameValuePair> paramList = new ArrayList<NameValuePair>();
 				paramList.add(new BasicNameValuePair("EventType", eventtype));
 
-				TDOA = System.currentTimeMillis() - TDOA;
-				paramList.add(new BasicNameValuePair("TDOA", TDOA + ""));
+				long tdoa = System.currentTimeMillis() - TDOA;
+				paramList.add(new BasicNameValuePair("TDOA", tdoa + ""));
 				paramList.add(new BasicNameValuePair("BreakpointSession",BreakpointSession));
 				paramList.add(new BasicNameValuePair("androidId", SDKTools.GetAndroidId(activity)));
 				// repeat=1 marks reports from this method, which may occur many times for one
@@ -962,8 +963,8 @@ public class LTUnionSDK {
 				ArrayList<NameValuePair> paramList = new ArrayList<NameValuePair>();
 				paramList.add(new BasicNameValuePair("EventType", eventtype));
 				
-				TDOA = System.currentTimeMillis() - TDOA;
-				paramList.add(new BasicNameValuePair("TDOA", TDOA+""));
+				long tdoa = System.currentTimeMillis() - TDOA;
+				paramList.add(new BasicNameValuePair("TDOA", tdoa+""));
 				paramList.add(new BasicNameValuePair("BreakpointSession", BreakpointSession));
 				paramList.add(new BasicNameValuePair("androidId", SDKTools.GetAndroidId(activity)));
 
@@ -1016,8 +1017,8 @@ public class LTUnionSDK {
 			ArrayList<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			paramList.add(new BasicNameValuePair("EventType", SDK_DOPAY));
 			
-			TDOA = System.currentTimeMillis() - TDOA;
-			paramList.add(new BasicNameValuePair("TDOA", TDOA+""));
+			long tdoa = System.currentTimeMillis() - TDOA;
+			paramList.add(new BasicNameValuePair("TDOA", tdoa+""));
 			paramList.add(new BasicNameValuePair("PayOrderId", orderId));
 			paramList.add(new BasicNameValuePair("BreakpointSession", BreakpointSession));
 			paramList.add(new BasicNameValuePair("androidId", SDKTools.GetAndroidId(context)));

@@ -183,6 +183,8 @@ public class LTUnionSDKTest {
         String session = LTUnionSDK.BreakpointSession;
         for (String type : new String[] {"SDK_CREATE", "SDK_INIT", "SDK_INIT_OK", "SDK_VER_OK"}) {
             assertEquals(type, session, breakpoint(type).get("BreakpointSession"));
+            // milliseconds since the SDK was built, not a time of day
+            assertTrue(type, Long.parseLong(breakpoint(type).get("TDOA")) < 3600000);
         }
         assertEquals("10001", breakpoint("SDK_INIT").get("gameid"));
         assertEquals(1, events.stream().filter("init:1"::equals).count());
@@ -212,10 +214,16 @@ public class LTUnionSDKTest {
                 new BasicNameValuePair("uid", ""), new BasicNameValuePair("token", LTChannelSDK.token("")))));
         await(() -> events.contains("login:5"));
         assertNull(loginEntity);
-        assertEquals("", LTUnionSDK.entity.getUid());
+        assertNull(LTUnionSDK.entity);
         SDK.LTUnionSDKLoginCallBack(6, "", new ArrayList<>());
         assertEquals("login:6", events.get(2));
         await(() -> breakpoint("SDK_LOGIN_CANCEL") != null);
+        // the verification server cannot be reached
+        UnionSDKInterface.getInstance().getSDKParams().put("LoginAuthenticationUrl", "http://127.0.0.1:1/login");
+        SDK.LTUnionSDKLoginCallBack(4, "", new ArrayList<>(Arrays.<NameValuePair>asList(
+                new BasicNameValuePair("uid", "u1"), new BasicNameValuePair("token", LTChannelSDK.token("u1")))));
+        await(() -> events.size() == 4);
+        assertEquals("login:5", events.get(3));
     }
 
     @Test
