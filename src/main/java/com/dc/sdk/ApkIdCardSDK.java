@@ -115,10 +115,11 @@ public class ApkIdCardSDK {
             }
 
             int heightPixels = LayoutParams.WRAP_CONTENT;
-            // Created once with the first activity and then reused; later calls only rebind its
-            // views and listeners.
-            if (this.antiAddictionDialog == null) {
+            // Created once per activity and then reused; later calls from the same activity only
+            // rebind its views and listeners.
+            if (this.antiAddictionDialog == null || this.antiAddictionDialog.getOwnerActivity() != mActivity) {
                 this.antiAddictionDialog = (new CommonDialog.Builder(mActivity)).setView(ResourceHelper.getIdentifier(mActivity, "R.layout.dc_dialog_anti_addiction")).setGravity(Gravity.CENTER).setCancelable(false).create();
+                this.antiAddictionDialog.setOwnerActivity(mActivity);
             }
 
             int rootId = ResourceHelper.getIdentifier(mActivity, "R.id.dc_rl_anti_addiction");

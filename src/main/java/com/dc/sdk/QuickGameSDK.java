@@ -213,10 +213,9 @@ public class QuickGameSDK {
 	private void init() {
 		DCSDK.getInstance().runOnMainThread(new Runnable() {
 			public void run() {
-				// isInit is set before the channel reports back. A later call skips a second
-				// channel init and only repeats the success result.
+				// isInit is set only when the channel reports success. A later call then skips a
+				// second channel init and only repeats the success result; until then it retries.
 				if (!isInit) {
-					isInit = true;
 					Sdk.getInstance().init(DCSDK.getInstance().getContext(), quick_game_productCode, quick_game_productKey);
 				} else {
 					DCSDK.getInstance().onResult(1, "init success.");
@@ -265,7 +264,7 @@ public class QuickGameSDK {
 
 	//渠道sdk代码
 	public void login() {
-		// Before init has started, login does nothing and reports no result.
+		// Before init has succeeded, login does nothing and reports no result.
 		if (isInit) {
 
 			User.getInstance().login(DCSDK.getInstance().getContext());

@@ -2,8 +2,10 @@ package com.dc.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +18,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,16 +92,39 @@ public class AntiAddictionTest extends DcTestBase {
     }
 
     @Test
-    public void atThresholdLogsInWithoutForm() throws Exception {
-        fcm(0, 2, 3600, 3600);
-        startLogin();
+    public void firstLoginWithoutNoticeTemplateOpensForm() throws Exception {
+        fcm(0, 1, 1800, 0);
+        init("QuickGameSDK");
+        DCSDK.getInstance().getTipTemplateMap().remove("SMRZ");
+        DCPlatform.getInstance().login(activity);
+        view(awaitDialog("dc_id_card_submit"), "dc_id_card_iv_close").performClick();
         await(() -> events.contains("login:4"));
-        assertFalse(dialogShowing());
     }
 
-    private static boolean dialogShowing() {
-        Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing();
+    @Test
+    public void atThresholdLogsInThenHeartbeatPastItOpensFormOnce() throws Exception {
+        fcm(0, 2, 3600, 3600);
+        startLogin();
+        // the form cannot be closed, so login:4 means the login itself opened none
+        await(() -> events.contains("login:4"));
+        Dialog form = awaitDialog("dc_id_card_submit");
+        Field running = NetworkManager.class.getDeclaredField("isStopHeartBeat");
+        running.setAccessible(true);
+        assertFalse(running.getBoolean(NetworkManager.getInstance()));
+        ((EditText) view(form, "dc_id_card_et_name")).setText("张三");
+        ((EditText) view(form, "dc_id_card_et_card")).setText(idNumber("11010119900307123"));
+        view(form, "dc_id_card_submit").performClick();
+        await(() -> !form.isShowing());
+        assertTrue(running.getBoolean(NetworkManager.getInstance()));
+    }
+
+    @Test
+    public void noticeAfterTheActivityIsRecreatedShowsOnTheNewOne() {
+        ApkIdCardSDK.getInstance().showAntiAddiction(activity, true, true, "a", "ok", null);
+        awaitDialog("dc_anti_addiction_tv_submit").dismiss();
+        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+        ApkIdCardSDK.getInstance().showAntiAddiction(second, true, true, "b", "ok", null);
+        assertSame(second, awaitDialog("dc_anti_addiction_tv_submit").getOwnerActivity());
     }
 
     @Test
@@ -131,7 +157,23 @@ public class AntiAddictionTest extends DcTestBase {
         DCPlatform.getInstance().pay(activity, DCPlatformJobsTest.payParams());
         Dialog notice = awaitDialog("dc_anti_addiction_tv_submit");
         assertTrue(text(notice, "dc_anti_addiction_tv_explain").contains("未满8周岁"));
+        notice.dismiss();
+        DCSDK.getInstance().getTipTemplateMap().remove("DYXXZF");
+        DCPlatform.getInstance().pay(activity, DCPlatformJobsTest.payParams());
+        awaitDialog("dc_anti_addiction_tv_submit");
         assertEquals(1, events.stream().filter("pay:11"::equals).count());
+    }
+
+    @Test
+    public void formClosedWhileInVerificationPaysAsTheFirstPass() throws Exception {
+        fcm(0, 1, 1800, 100);
+        startLogin();
+        await(() -> events.contains("login:4"));
+        DCPlatform.getInstance().pay(activity, DCPlatformJobsTest.payParams());
+        Dialog form = awaitDialog("dc_id_card_submit");
+        DCServer.status(token.getUserID()).addProperty("authenticationStatus", 2);
+        view(form, "dc_id_card_iv_close").performClick();
+        await(() -> events.contains("pay:11"));
     }
 
     @Test
@@ -161,19 +203,10 @@ public class AntiAddictionTest extends DcTestBase {
         fcm(1, 1, 3600, 0).addProperty("isNeedCollectUserActiveData", true);
         startLogin();
         Field running = NetworkManager.class.getDeclaredField("isStopHeartBeat");
-        Field lastBt = NetworkManager.class.getDeclaredField("lastBt"); // set once a report's post returns
         running.setAccessible(true);
-        lastBt.setAccessible(true);
-        java.util.function.IntSupplier last = () -> {
-            try {
-                return lastBt.getInt(NetworkManager.getInstance());
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
-        };
-        await(() -> events.contains("login:4") && last.getAsInt() == 1);
+        await(() -> events.contains("login:4") && DCServer.activeReports().size() == 1);
         DCSDK.getInstance().onPause();
-        await(() -> last.getAsInt() == 0);
+        await(() -> DCServer.activeReports().size() == 2);
         assertEquals("0", DCServer.activeReports().get(1).get("bt").getAsString());
         assertFalse(running.getBoolean(NetworkManager.getInstance()));
         DCSDK.getInstance().onResume();

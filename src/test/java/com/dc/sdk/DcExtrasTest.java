@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.bh.sdk.SDKConfigData;
 import com.dc.sdk.platform.DCPlatform;
 import com.dc.sdk.plugin.DCUser;
 import com.dc.sdk.verify.DCOrder;
@@ -17,6 +18,10 @@ import com.quicksdk.entity.UserInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+import testsupport.MainLooper;
 
 /** E12: switch account, account center, collectionLoginout, real-name register, isLoginState, orders and bill points. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +47,22 @@ public class DcExtrasTest extends DcTestBase {
         DCPlatform.getInstance().realNameRegister();
         DCPlatform.getInstance().collectionLoginout(new CollectionLoginoutBean());
         assertEquals(java.util.Arrays.asList("init:1", "login:4"), events);
+    }
+
+    @Test
+    public void failedChannelInitStopsLoginAndIsRetried() throws Exception {
+        useWrapper("QuickGameSDK");
+        Field f = DCSDK.class.getDeclaredField("sdkParams");
+        f.setAccessible(true);
+        SDKConfigData params = (SDKConfigData) f.get(DCSDK.getInstance());
+        params.put("quick_game_productKey", "");
+        DCPlatform.getInstance().init(activity, listener);
+        await(() -> events.contains("init:2"));
+        DCPlatform.getInstance().login(activity);
+        assertFalse(MainLooper.until(() -> events.contains("login:4"), 1000));
+        DCSDK.getInstance().onRequestPermissionsResult(1, PERMS, new int[3]);
+        await(() -> events.stream().filter("init:2"::equals).count() == 2);
+        assertFalse(events.contains("init:1"));
     }
 
     @Test

@@ -92,6 +92,10 @@ public class DcUtilsTest extends DcTestBase {
         assertEquals(year - 2000, GUtils.getIdCardAge("110101200012311234"));
         assertEquals("19850315", GUtils.subDateIdCard("110101850315123"));
         assertEquals(0, GUtils.getBirthdayAge("2000123"));
+        assertEquals(0, GUtils.getBirthdayAge("born2000"));
+        assertEquals(0, GUtils.getIdCardAge("110101born20001234"));
+        assertFalse(GUtils.checkIsAdult("born2000"));
+        assertFalse(GUtils.checkAdult("110101born20001234"));
         SimpleDateFormat f = new SimpleDateFormat("yyyyMMdd");
         Calendar c = Calendar.getInstance();
         c.add(Calendar.YEAR, -18);

@@ -43,7 +43,7 @@ public class NetworkManager {
     private int currentTimeSeconds;
     private int usedDuration;
     private String si;
-    private boolean isStopHeartBeat = true;
+    private volatile boolean isStopHeartBeat = true;
     private int periodTime = 10;
     private boolean isInitTimer = false;
     private int lastBt = -1;
@@ -146,17 +146,19 @@ public class NetworkManager {
                                         NetworkManager.getInstance().userCollectUserActiveData(0, true);
                                     }
                                 });
-                            } else if (usedDuration == durationThreshold && durationThreshold >= 0) {
+                            } else if (usedDuration >= durationThreshold && durationThreshold >= 0) {
                                 //时长用尽，要求实名认证
+                                isStopHeartBeat = false;
                                 ApkIdCardSDK.getInstance().showIdCard(DCSDK.getInstance().getContext(), userFcmStatusInfo.getControlAuthentication() != 0, userFcmStatusInfo.getControlAuthentication() != 2, new IdCardCallBack() {
                                     @Override
                                     public void onResult(String realNameInfo) {
                                         // The real-name info is stored on the token first, then
-                                        // the status is fetched again with no callback, so the
-                                        // next tick uses the new state.
+                                        // the status is fetched again with no callback and the
+                                        // heartbeat goes on, so the next tick uses the new state.
                                         uToken.setRealNameInfo(realNameInfo);
                                         DCSDK.getInstance().setUToken(uToken);
                                         getUserFcmStatusInfo(null);
+                                        isStopHeartBeat = true;
                                     }
 
                                     @Override
@@ -325,13 +327,14 @@ public class NetworkManager {
         String jsonStr = new JSONObject(map).toString();
 
         Log.d("dcsdk", "行为数据上报参数--------------：" + jsonStr);
+        // lastBt is updated before the post starts, so a second report of the same kind right
+        // after this one is dropped.
+        lastBt = bt;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 String collectUserResult = DCHttpUtils.httpBodyPost(DCSDK.getInstance().getDCServerURL() + "/user/collectUserActiveData", jsonStr);
                 Log.d("dcsdk", "行为数据上报结果--------------：" + collectUserResult);
-                // lastBt is only updated after the post returns, on the worker thread.
-                lastBt = bt;
                 // The exit runs after the post, so the offline report is sent before the process
                 // ends.
                 exit(isFinish);
@@ -404,6 +407,7 @@ public class NetworkManager {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    getUserFcmStatusInfoFile(mIdCardCallBack);
                 }
             }
         }).start();

@@ -240,13 +240,14 @@ public class DCPlatform {
                                                 DCIdCard.getInstance().initTimer();
                                                 // For an unverified user, the form appears when the
                                                 // threshold is -1. When a usage threshold exists, a
-                                                // first login sees an intro notice first, and later
+                                                // first login sees an intro notice first (the form
+                                                // when there is no SMRZ template), and later
                                                 // logins see the form only once used time exceeds
                                                 // it. With threshold 3600, used 3600 still logs in
                                                 // and 3601 opens the form.
                                                 if (userFcmStatusInfo.getAuthenticationStatus() == 0) {//未实名
                                                     if (userFcmStatusInfo.getUsedDuration() == 0) {//初次登陆
-                                                        if (userFcmStatusInfo.getDurationThreshold() != -1) {
+                                                        if (userFcmStatusInfo.getDurationThreshold() != -1 && realNameTip != null) {
                                                             boolean isNecessary = userFcmStatusInfo.getControlAuthentication() != 0;
                                                             // The threshold is divided by 60 and labelled in
                                                             // minutes, so 1800 shows "30分钟". Integer division
@@ -602,7 +603,7 @@ public class DCPlatform {
                                     DCSDK.getInstance().runOnMainThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            TipTemplate tipTemplate = DCSDK.getInstance().getTipTemplateMap().get("RZZXZ");
+                                            TipTemplate tipTemplate = DCSDK.getInstance().getTipTemplateMap() == null ? null : DCSDK.getInstance().getTipTemplateMap().get("RZZXZ");
                                             if (tipTemplate != null) {
                                                 DCIdCard.getInstance().showAntiAddiction(true, false, tipTemplate.getTipMessage(), "我知道了", new ExitGameClickListener());
                                             }
@@ -610,8 +611,9 @@ public class DCPlatform {
                                     });
                                 } else if (userFcmStatusInfo.isLtMinimumAge()) {//过滤小于适龄期的
 
-                                    TipTemplate tipTemplate = DCSDK.getInstance().getTipTemplateMap().get("DYXXZF");
-                                    DCIdCard.getInstance().showAntiAddiction(true, false, tipTemplate.getTipMessage(), "我知道了", new ExitGameClickListener());
+                                    // Without the DYXXZF template the notice keeps its default text.
+                                    TipTemplate tipTemplate = DCSDK.getInstance().getTipTemplateMap() == null ? null : DCSDK.getInstance().getTipTemplateMap().get("DYXXZF");
+                                    DCIdCard.getInstance().showAntiAddiction(true, false, tipTemplate == null ? null : tipTemplate.getTipMessage(), "我知道了", new ExitGameClickListener());
 
                                 } else {
                                     DCPay.getInstance().pay(data);
@@ -662,8 +664,8 @@ public class DCPlatform {
 
     /**
      * Status 1 pays. Status 0 repeats the form or fails with code 11. Status 2 with the limit set
-     * shows the exit notice. Unlike pay, an empty status code fails with code 11, while a
-     * cancelled request still pays.
+     * shows the exit notice; without it, pay decides again. Unlike pay, an empty status code fails
+     * with code 11, while a cancelled request still pays.
      */
     private void payGetUserFcmStatusInfo() {
         DCIdCard.getInstance().getUserFcmStatusInfo(new IdCardCallBack() {
@@ -685,12 +687,15 @@ public class DCPlatform {
                             DCSDK.getInstance().runOnMainThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    TipTemplate tipTemplate = DCSDK.getInstance().getTipTemplateMap().get("RZZXZ");
+                                    TipTemplate tipTemplate = DCSDK.getInstance().getTipTemplateMap() == null ? null : DCSDK.getInstance().getTipTemplateMap().get("RZZXZ");
                                     if (tipTemplate != null) {
                                         DCIdCard.getInstance().showAntiAddiction(true, false, tipTemplate.getTipMessage(), "我知道了", new ExitGameClickListener());
                                     }
                                 }
                             });
+                        } else {
+                            // Decided again as on the first pass: an under-age notice or the payment.
+                            pay(DCSDK.getInstance().getContext(), data);
                         }
                     } else if (authenticationStatus == 1) {//成功
                         DCPay.getInstance().pay(data);

@@ -146,11 +146,11 @@ public class GUtils {
 
     /**
      * Age is the plain year difference and ignores month and day: born 20001231, on 2018-01-01
-     * this gives 18. Returns 0 unless birth is exactly 8 characters (yyyyMMdd).
+     * this gives 18. Returns 0 unless birth is exactly 8 characters (yyyyMMdd) and parses as a date.
      */
     public static int getBirthdayAge(String birth){
         int age = 0;
-        if (!TextUtils.isEmpty(birth)  && (birth == null || birth.length()==8)) {
+        if (!TextUtils.isEmpty(birth)  && (birth == null || birth.length()==8) && strToDate(birth) != null) {
             Calendar now = Calendar.getInstance();
             Calendar birDay = Calendar.getInstance();
             birDay.setTime(strToDate(birth));
@@ -165,7 +165,7 @@ public class GUtils {
      */
     public static int getIdCardAge(String idcard){
         int age = 0;
-        if (!TextUtils.isEmpty(idcard) && (idcard == null || idcard.length()>=15)) {
+        if (!TextUtils.isEmpty(idcard) && (idcard == null || idcard.length()>=15) && strToDate(subDateIdCard(idcard)) != null) {
             Calendar now = Calendar.getInstance();
             Calendar birDay = Calendar.getInstance();
             birDay.setTime(strToDate(subDateIdCard(idcard)));
@@ -176,11 +176,12 @@ public class GUtils {
     }
 
     /**
-     * Takes yyyyMMdd. Adult means the 18th birthday is today or earlier.
+     * Takes yyyyMMdd. Adult means the 18th birthday is today or earlier; a string that does not
+     * parse as a date is not adult.
      */
     public static boolean checkIsAdult(String birth ){
         boolean result = false;
-        if (!TextUtils.isEmpty(birth) && (birth == null || birth.length()==8)) {
+        if (!TextUtils.isEmpty(birth) && (birth == null || birth.length()==8) && strToDate(birth) != null) {
             Calendar now = Calendar.getInstance();
             Calendar birDay = Calendar.getInstance();
             birDay.setTime(strToDate(birth));
@@ -221,7 +222,7 @@ public class GUtils {
      */
     public static boolean checkAdult(String idcard ){
         boolean result = false;
-        if (!TextUtils.isEmpty(idcard) && (idcard == null || idcard.length()>=15)) {
+        if (!TextUtils.isEmpty(idcard) && (idcard == null || idcard.length()>=15) && strToDate(subDateIdCard(idcard)) != null) {
             Calendar now = Calendar.getInstance();
             Calendar birDay = Calendar.getInstance();
             birDay.setTime(strToDate(subDateIdCard(idcard)));
