@@ -59,7 +59,7 @@ public class DachenChannelAPI extends SingleSDKChannelAPI.SingleSDK {
 	@Override
 	public void init(Activity activity, boolean b, final IDispatcherCb cb) {
 		// Kept in a field because the listener below reads it when the SDK reports back. On init
-		// failure it is never called, and only a toast is shown.
+		// failure a toast is shown and it gets 4.
 		mInitCb = cb;
 		DCPlatform.getInstance().init(activity, new DCInitListener() {
 			@Override
@@ -73,6 +73,9 @@ public class DachenChannelAPI extends SingleSDKChannelAPI.SingleSDK {
 						break;
 					case 2: // 初始化失败
 						Toast.makeText(activity,"初始化失败",Toast.LENGTH_LONG).show();
+						if (mInitCb != null){
+							mInitCb.onFinished(4, null);
+						}
 						break;
 					default:
 						break;
@@ -96,6 +99,7 @@ public class DachenChannelAPI extends SingleSDKChannelAPI.SingleSDK {
 						break;
 					case 5: // 登录失败
 						Toast.makeText(activity,"登录失败",Toast.LENGTH_SHORT).show();
+						mLoginCb.onFinished(4, null);
 						break;
 					default:
 						break;

@@ -76,6 +76,8 @@ public class PayTemplateActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A recreated instance keeps the flag, so it finishes instead of starting the action again.
+        mOpenPayed = savedInstanceState != null && savedInstanceState.getBoolean("mOpenPayed");
         setContentView(new TextView(this));
         LogUtil.e("BiliPayTemplateActivity onCreate");
     }
@@ -90,7 +92,15 @@ public class PayTemplateActivity extends Activity {
         if (!mOpenPayed){
             startTempAction();
         }else {
+            // The action is done; the game activity is no longer held.
+            mGameActivity = null;
             finish();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("mOpenPayed", mOpenPayed);
     }
 }

@@ -14,10 +14,12 @@ import android.widget.Button;
 
 import com.dc.server.DCServer;
 import com.ellefen.dachen.PayTemplateActivity;
+import com.evdelix.union.dl_base.adapter.ActionListenerAdapter;
 import com.evdelix.union.dl_base.channelapi.ChannelInterface;
 import com.evdelix.union.dl_common.common.UnionSdkInfo;
 import com.lz.Global;
 import com.lz.MainActivity;
+import com.quicksdk.Extend;
 import com.quicksdk.Payment;
 import com.quicksdk.Sdk;
 import com.quicksdk.User;
@@ -258,23 +260,30 @@ public class EvdelixJobsTest {
         try {
             MainActivity act = launch();
             page("login", "");
-            finishTemplate(act);
+            finishTemplate(act, true);
             assertEquals("89", new JSONObject(await("loginSuccess")).getString("game_id"));
             OrderInfo before = Payment.getInstance().getLastOrder();
             page("charge", CHARGE);
-            finishTemplate(act);
+            finishTemplate(act, false);
             assertEquals("gem60", awaitOrder(before).getGoodsID());
         } finally {
             settings.put("game_id", gameId);
         }
     }
 
-    /** The blank activity was started from the game; it runs its one call and closes on return. */
-    static void finishTemplate(MainActivity act) throws Exception {
+    /**
+     * The blank activity was started from the game; it runs its one call and closes on return,
+     * also when the screen turned while the channel's screen was open.
+     */
+    static void finishTemplate(MainActivity act, boolean turned) throws Exception {
         Intent next = shadowOf(act).getNextStartedActivity();
         assertEquals(PayTemplateActivity.class.getName(), next.getComponent().getClassName());
         ActivityController<PayTemplateActivity> tpl = Robolectric.buildActivity(PayTemplateActivity.class, next).setup();
-        tpl.pause().resume();
+        if (turned) {
+            tpl.recreate();
+        } else {
+            tpl.pause().resume();
+        }
         assertTrue(tpl.get().isFinishing());
     }
 
@@ -307,7 +316,7 @@ public class EvdelixJobsTest {
     // ---- the rules the jobs rest on ----
 
     @Test
-    public void payResultsMapToDispatcherCodes() throws Exception {
+    public void payAndLoginResultsMapToDispatcherCodes() throws Exception {
         MainActivity act = launch();
         login();
         final int[] code = {-1};
@@ -327,6 +336,17 @@ public class EvdelixJobsTest {
         com.dc.sdk.DCSDK.getInstance().onResult(33, "cancel");
         idle();
         assertEquals(1, code[0]);
+        code[0] = -1;
+        Extend.supported.add(105);
+        Extend.resumeGame = false; // the channel refuses the player
+        try {
+            ChannelInterface.login(act, (c, d) -> code[0] = c, new ActionListenerAdapter());
+            MainLooper.until(() -> code[0] != -1, 6000);
+        } finally {
+            Extend.supported.clear();
+            Extend.resumeGame = true;
+        }
+        assertEquals("a refused login is a failure", 4, code[0]);
     }
 
     @Test
