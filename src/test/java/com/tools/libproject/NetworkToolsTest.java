@@ -124,6 +124,7 @@ public class NetworkToolsTest {
         Context context = RuntimeEnvironment.getApplication();
         OldNetworkManager old = new OldNetworkManager(context);
         assertEquals("GET|null|", old.HttUrl(base + "/echo", null, NetworkManager.NetworkMode.GET));
+        assertEquals("GET|null|", old.HttUrl(base + "/echo", "a=1", NetworkManager.NetworkMode.GET));
         assertEquals("POST|application/x-www-form-urlencoded|a=1", old.HttUrl(base + "/echo", "a=1", NetworkManager.NetworkMode.POST));
         assertEquals("", old.HttUrl(base + "/echo", "a=1", NetworkManager.NetworkMode.DELETE));
         assertEquals("", old.HttUrl("http://127.0.0.1:1/x", "a=1", NetworkManager.NetworkMode.POST));

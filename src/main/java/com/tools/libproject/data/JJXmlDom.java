@@ -117,14 +117,15 @@ public class JJXmlDom {
 	}
 
 	private String getValue(Element element){
-		String result = element.getFirstChild().getNodeValue();
+		String result = element.hasChildNodes() ? element.getFirstChild().getNodeValue() : "";
 		return result;
 	}
 
 	public String getValue(String[][] personKey) throws Exception {
-		// Returns the value of the first child node. That is its text for a text child, and null
-		// when the first child is an element.
-		return getElement(personKey).getFirstChild().getNodeValue();
+		// Returns the value of the first child node. That is its text for a text child, null
+		// when the first child is an element, and "" when there is no child.
+		Element element = getElement(personKey);
+		return element.hasChildNodes() ? element.getFirstChild().getNodeValue() : "";
 	}
 
 	public String getAttribute(String[][] personKey,String attributeKey) throws Exception {

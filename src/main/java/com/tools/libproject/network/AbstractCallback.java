@@ -16,7 +16,9 @@ public abstract class AbstractCallback implements ICallback {
 	public String path;  
 	@Override  
 	public Object handle(HttpResponse response) {
-		// 绑定数据  
+		// 绑定数据; both streams are closed on every path
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			HttpEntity entity = response.getEntity();
 			int nCodeHttp = response.getStatusLine().getStatusCode();
@@ -26,12 +28,9 @@ public abstract class AbstractCallback implements ICallback {
 				// With a path set, the body is written to that file and bindData receives the
 				// path, not the content. Otherwise it receives the body text.
 				if (TextUtil.isValidate(path)) {
-					InputStream is = null;
-
 			        /*  
 			         * 以下是从InputStream中读取数据  
 			         */  
-			        FileOutputStream fos;
 					fos = new FileOutputStream(path);
 			         
 					// Only gzip and deflate are unpacked. Any other Content-Encoding is written as
@@ -75,6 +74,12 @@ public abstract class AbstractCallback implements ICallback {
 
 		} catch (IOException e) {
 
+		} finally {
+			try {
+				if (fos != null) fos.close();
+				if (is != null) is.close();
+			} catch (IOException e) {
+			}
 		}
 		return null;  
 	}  

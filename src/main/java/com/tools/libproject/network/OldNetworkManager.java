@@ -36,23 +36,11 @@ public class OldNetworkManager {
 		String content = "";
 	    HttpURLConnection con = null;
 	    try {
-	    	// 构造URL对象
-	        URL url = new URL(strUrl);
+	    	// 构造URL对象; the parameters go in the query string, as a GET has no body
+	        URL url = new URL(parameter != null && !parameter.equals("") ? strUrl + "?" + parameter : strUrl);
 	        //// 根据URL打开连接
 	        con = (HttpURLConnection) url.openConnection();
-	        con.setDoOutput(true);
 	        con.setConnectTimeout(connectTimeout);
-	        
-	        if (parameter != null && !parameter.equals("")) {
-				// 获取URLConnection对象对应的输出流
-				OutputStream out = con.getOutputStream();
-
-				// 发送请求参数
-				out.write(parameter.getBytes("utf-8"));
-				// flush输出流的缓冲
-				out.flush();
-				out.close();
-			}
 	        
 	        // Waits for the status line before reading the body. The code itself is not checked.
 	        con.getResponseCode();
@@ -137,10 +125,10 @@ public class OldNetworkManager {
     } 
 	
 	/**
-	 * Sets mProxy only on a mobile network that has a default proxy host. Nothing here clears it,
-	 * so a proxy found earlier stays in use.
+	 * Sets mProxy only on a mobile network that has a default proxy host; otherwise it is cleared.
 	 */
 	private void detectProxy() {
+		mProxy = null;
 		ConnectivityManager manager = (ConnectivityManager) mContext
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo currentNetwork = manager.getActiveNetworkInfo();
@@ -193,11 +181,14 @@ public class OldNetworkManager {
 		detectProxy();
 
 		boolean result = true;
+		// Kept outside the try so that every path closes and disconnects them.
+		HttpURLConnection conn = null;
+		InputStream inputStream = null;
+		FileOutputStream fileOutPutStream = null;
 		try {
 			URL url = new URL(urlStr);
 
-			HttpURLConnection conn;
-			// Uses the proxy found by detectProxy, if one was ever found.
+			// Uses the proxy found by detectProxy for the current network, if any.
 			if (mProxy != null) {
 				conn = (HttpURLConnection) url.openConnection(mProxy);
 			} else {
@@ -211,13 +202,13 @@ public class OldNetworkManager {
 			conn.connect();
 			
 			// 获取返回的数据
-			InputStream inputStream = conn.getInputStream();
+			inputStream = conn.getInputStream();
 
 			File file = new File(fileStr);
 			// If the file already exists this returns false, and the FileOutputStream below
 			// truncates it anyway.
 			file.createNewFile();
-			FileOutputStream fileOutPutStream = new FileOutputStream(file);
+			fileOutPutStream = new FileOutputStream(file);
 			byte[] buffer = new byte[1024];
 			int size = 0;
 			// read returns -1 at end of stream, and never 0 with a 1024-byte buffer, so > 0 ends
@@ -230,6 +221,14 @@ public class OldNetworkManager {
 		} catch (IOException e) {
 			result = false;
 			e.printStackTrace();
+		} finally {
+			try {
+				if (fileOutPutStream != null) fileOutPutStream.close();
+				if (inputStream != null) inputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			if (conn != null) conn.disconnect();
 		}
 		return result;
 	}
