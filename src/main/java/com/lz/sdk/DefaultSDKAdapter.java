@@ -234,12 +234,14 @@ public class DefaultSDKAdapter implements SDKAdapter {
      * logged and the game gets no reply.
      */
     public void tryToUploadSound(byte[] buffer) {
-        if (this.SoundUploadUri == "") {
+        if ("".equals(this.SoundUploadUri)) {
             return;
         }
+        // Disconnected on every path, which also closes its streams.
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(this.SoundUploadUri);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             // Only connecting is time-limited, to 3 s; no read timeout is set here.
             connection.setConnectTimeout(3000);
             connection.setDoInput(true);
@@ -267,6 +269,10 @@ public class DefaultSDKAdapter implements SDKAdapter {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
