@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.bh.sdk.SDKConfigData;
 import com.dc.sdk.platform.DCPlatform;
 import com.dc.sdk.plugin.DCUser;
 import com.dc.sdk.verify.DCOrder;
@@ -18,8 +17,6 @@ import com.quicksdk.entity.UserInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Field;
 
 import testsupport.MainLooper;
 
@@ -51,11 +48,7 @@ public class DcExtrasTest extends DcTestBase {
 
     @Test
     public void failedChannelInitStopsLoginAndIsRetried() throws Exception {
-        useWrapper("QuickGameSDK");
-        Field f = DCSDK.class.getDeclaredField("sdkParams");
-        f.setAccessible(true);
-        SDKConfigData params = (SDKConfigData) f.get(DCSDK.getInstance());
-        params.put("quick_game_productKey", "");
+        useWrapper("QuickGameSDK").put("quick_game_productKey", "");
         DCPlatform.getInstance().init(activity, listener);
         await(() -> events.contains("init:2"));
         DCPlatform.getInstance().login(activity);

@@ -88,13 +88,14 @@ public abstract class DcTestBase {
         f.set(null, value);
     }
 
-    /** Settings from assets with the given channel wrapper. */
-    protected void useWrapper(String wrapper) throws Exception {
+    /** Settings from assets with the given channel wrapper; returns them as the SDK holds them. */
+    protected SDKConfigData useWrapper(String wrapper) throws Exception {
         SDKConfigData params = DCSDK.loadSettings(activity);
         params.put("DC_CHANNEL_WRAPPER", wrapper);
         Field f = DCSDK.class.getDeclaredField("sdkParams");
         f.setAccessible(true);
         f.set(DCSDK.getInstance(), params);
+        return params;
     }
 
     protected void init(String wrapper) throws Exception {

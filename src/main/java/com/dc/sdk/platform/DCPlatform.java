@@ -603,7 +603,7 @@ public class DCPlatform {
                                     DCSDK.getInstance().runOnMainThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            TipTemplate tipTemplate = DCSDK.getInstance().getTipTemplateMap() == null ? null : DCSDK.getInstance().getTipTemplateMap().get("RZZXZ");
+                                            TipTemplate tipTemplate = tipTemplate("RZZXZ");
                                             if (tipTemplate != null) {
                                                 DCIdCard.getInstance().showAntiAddiction(true, false, tipTemplate.getTipMessage(), "我知道了", new ExitGameClickListener());
                                             }
@@ -612,7 +612,7 @@ public class DCPlatform {
                                 } else if (userFcmStatusInfo.isLtMinimumAge()) {//过滤小于适龄期的
 
                                     // Without the DYXXZF template the notice keeps its default text.
-                                    TipTemplate tipTemplate = DCSDK.getInstance().getTipTemplateMap() == null ? null : DCSDK.getInstance().getTipTemplateMap().get("DYXXZF");
+                                    TipTemplate tipTemplate = tipTemplate("DYXXZF");
                                     DCIdCard.getInstance().showAntiAddiction(true, false, tipTemplate == null ? null : tipTemplate.getTipMessage(), "我知道了", new ExitGameClickListener());
 
                                 } else {
@@ -635,6 +635,14 @@ public class DCPlatform {
 
         }
 
+    }
+
+    /**
+     * The tip template under key, or null while the templates are not loaded.
+     */
+    private static TipTemplate tipTemplate(String key) {
+        Map<String, TipTemplate> tipTemplateMap = DCSDK.getInstance().getTipTemplateMap();
+        return tipTemplateMap == null ? null : tipTemplateMap.get(key);
     }
 
     /**
@@ -687,7 +695,7 @@ public class DCPlatform {
                             DCSDK.getInstance().runOnMainThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    TipTemplate tipTemplate = DCSDK.getInstance().getTipTemplateMap() == null ? null : DCSDK.getInstance().getTipTemplateMap().get("RZZXZ");
+                                    TipTemplate tipTemplate = tipTemplate("RZZXZ");
                                     if (tipTemplate != null) {
                                         DCIdCard.getInstance().showAntiAddiction(true, false, tipTemplate.getTipMessage(), "我知道了", new ExitGameClickListener());
                                     }

@@ -124,8 +124,7 @@ public class JJXmlDom {
 	public String getValue(String[][] personKey) throws Exception {
 		// Returns the value of the first child node. That is its text for a text child, null
 		// when the first child is an element, and "" when there is no child.
-		Element element = getElement(personKey);
-		return element.hasChildNodes() ? element.getFirstChild().getNodeValue() : "";
+		return getValue(getElement(personKey));
 	}
 
 	public String getAttribute(String[][] personKey,String attributeKey) throws Exception {
