@@ -86,7 +86,7 @@ public class StartApp {
         page("charge", CHARGE, 3000);
         page("httpRequest", "{\"__url\":\"http://127.0.0.1:18600/api/rank\",\"__method\":\"POST\",\"__rid\":\"1\",\"top\":10}", 1000);
         page("saveCopyData", "邀请码 A1B2", 100);
-        System.out.println("clipboard: " + ((android.content.ClipboardManager) activity.getSystemService("clipboard")).getPrimaryClip().getItemAt(0).getText());
+        System.out.println("clipboard: " + ((android.content.ClipboardManager) activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText());
         page("showLoading", "", 100);
         System.out.println("loading view over the game: " + loading());
         page("hideLoading", "", 100);

@@ -28,7 +28,7 @@ public class APIBase implements INativePlayer.INativeInterface {
         return api;
     }
 
-    @Override // org.egret.runtime.launcherInterface.INativePlayer.INativeInterface
+    @Override
     public void callback(String result) {
     }
 }

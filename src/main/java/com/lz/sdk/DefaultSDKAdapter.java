@@ -3,6 +3,7 @@ package com.lz.sdk;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Build;
@@ -39,13 +40,13 @@ public class DefaultSDKAdapter implements SDKAdapter {
     public SoundRecord soundRecord = SoundRecord.getInstance();
     public String SoundUploadUri = "";
 
-    @Override // com.lz.SDKAdapter
+    @Override
     public void checkMicVer() {
         // Replies with a fixed string, which the game receives via checkMicVerBack.
         API.call("checkMicVerBack", "20201225");
     }
 
-    @Override // com.lz.SDKAdapter
+    @Override
     public void getSysInfo() {
         ContentResolver cr = Global.main.getContentResolver();
         String androidId = Settings.System.getString(cr, "android_id");
@@ -86,7 +87,7 @@ public class DefaultSDKAdapter implements SDKAdapter {
         API.call("getSysInfoSuccess", data.toString());
     }
 
-    @Override // com.lz.SDKAdapter
+    @Override
     public void hideLoading() {
         Loading.hideLoadingView();
     }
@@ -95,7 +96,7 @@ public class DefaultSDKAdapter implements SDKAdapter {
      * "__url", "__method" and "__rid" are required. A missing one, or bad JSON, ends in
      * httpRequestComplete with an empty result, and the rid is null if "__rid" was not read yet.
      */
-    @Override // com.lz.SDKAdapter
+    @Override
     public void httpRequest(String obj) {
         String requestId = null;
         try {
@@ -116,7 +117,7 @@ public class DefaultSDKAdapter implements SDKAdapter {
             // The remaining keys form the body: {"__url":u,"__method":"POST","__rid":"7","a":1}
             // sends {"a":1}, and the answer comes back under rid "7".
             HttpUtils.requestAsyn(url, requestObj.toString(), method, new HttpUtils.CallBack() {
-                @Override // com.lz.utils.HttpUtils.CallBack
+                @Override
                 public void onRequestComplete(String result) {
                     self.httpRequestComplete(rid, result);
                 }
@@ -136,73 +137,73 @@ public class DefaultSDKAdapter implements SDKAdapter {
         try {
             dataObj.put("rid", requestId);
             dataObj.put("result", responseJson);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         Log.e("httpRequestComplete", responseJson);
         API.call("httpRequestComplete", dataObj.toString());
     }
 
-    @Override // com.lz.SDKAdapter
+    @Override
     public void init() {
     }
 
-    @Override // com.lz.SDKAdapter
+    @Override
     public void login() {
     }
 
-    @Override // com.lz.SDKAdapter
+    @Override
     public void logout() {
     }
 
-    @Override // com.lz.SDKAdapter
+    @Override
     public void reportRole(String data) {
     }
 
-    @Override // com.lz.SDKAdapter
+    @Override
     public void exit() {
     }
 
-    @Override // com.lz.SDKAdapter
+    @Override
     public void saveCopyData(String data) {
         // null becomes "" so the clipboard is always overwritten.
         if (data == null) {
             data = "";
         }
-        ClipboardManager clipboard = (ClipboardManager) Global.main.getSystemService("clipboard");
+        ClipboardManager clipboard = (ClipboardManager) Global.main.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText(null, data);
         clipboard.setPrimaryClip(clip);
     }
 
-    @Override // com.lz.SDKAdapter
+    @Override
     public void showLoading() {
         Loading.showLoadingView();
     }
 
-    @Override // com.lz.SDKAdapter
+    @Override
     public void setExitInfo(String jsonStr) {
     }
 
-    @Override // com.lz.SDKAdapter
+    @Override
     public void charge(String payinfo) {
     }
 
-    @Override // com.lz.SDKAdapter
+    @Override
     public void reload() {
     }
 
-    @Override // com.lz.SDKAdapter
+    @Override
     public void startMic() {
         startMicCallBack(this.soundRecord.startRecord());
     }
 
-    @Override // com.lz.SDKAdapter
+    @Override
     public void startMicCallBack(boolean ret) {
         // "1" means recording started, and the empty string means it did not.
         API.call("startMicBack", ret ? "1" : "");
     }
 
-    @Override // com.lz.SDKAdapter
+    @Override
     public void stopMic(String jsonStr) {
         // Bad JSON leaves sendWish false and keeps the previous upload URL.
         boolean sendWish = false;
@@ -218,7 +219,7 @@ public class DefaultSDKAdapter implements SDKAdapter {
         this.soundRecord.stopRecord(sendWish ? this : null);
     }
 
-    @Override // com.lz.SDKAdapter
+    @Override
     public void stopMicCallBack() {
         byte[] buffer = this.soundRecord.getSoundBuffer();
         try {
@@ -276,67 +277,67 @@ public class DefaultSDKAdapter implements SDKAdapter {
         }
     }
 
-    @Override // com.lz.SDKAdapter
-    public void record(String path2) {
+    @Override
+    public void record(String data) {
     }
 
-    @Override // com.lz.SDKAdapter
+    @Override
     public void onBackPressed() {
     }
 
-    @Override // com.lz.SDKAdapter
+    @Override
     public void onConfigurationChanged(Configuration newConfig) {
     }
 
-    @Override // com.lz.SDKAdapter
+    @Override
     public void onCreate() {
     }
 
-    @Override // com.lz.SDKAdapter
+    @Override
     public void onDestroy() {
     }
 
-    @Override // com.lz.SDKAdapter
+    @Override
     public void onLoginRsp(String data) {
     }
 
-    @Override // com.lz.SDKAdapter
+    @Override
     public void onNewIntent(Intent intent) {
     }
 
-    @Override // com.lz.SDKAdapter
+    @Override
     public void onPause() {
     }
 
-    @Override // com.lz.SDKAdapter
+    @Override
     public void onRestart() {
     }
 
-    @Override // com.lz.SDKAdapter
+    @Override
     public void onResume() {
     }
 
-    @Override // com.lz.SDKAdapter
+    @Override
     public void onSaveInstanceState(Bundle outState) {
     }
 
-    @Override // com.lz.SDKAdapter
+    @Override
     public void onStart() {
     }
 
-    @Override // com.lz.SDKAdapter
+    @Override
     public void onStop() {
     }
 
-    @Override // com.lz.SDKAdapter
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
-    @Override // com.lz.SDKAdapter
+    @Override
     public void onRequestPermissionResult(int reqCode, String[] permissions, int[] grantResults) {
     }
 
-    @Override // com.lz.SDKAdapter
+    @Override
     public void onWindowFocusChanged(boolean hasFocus) {
     }
 }

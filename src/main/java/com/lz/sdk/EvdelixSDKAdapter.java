@@ -21,7 +21,7 @@ import org.json.JSONObject;
 public class EvdelixSDKAdapter extends DefaultSDKAdapter {
     public JSONObject exitInfo;
 
-    @Override // com.lz.sdk.DefaultSDKAdapter, com.lz.SDKAdapter
+    @Override
     public void charge(String payinfo) {
     }
 
@@ -32,7 +32,7 @@ public class EvdelixSDKAdapter extends DefaultSDKAdapter {
     public void doExit() {
         API.call("onExitGame", null);
         Runnable runnable = new Runnable() {
-            @Override // java.lang.Runnable
+            @Override
             public void run() {
                 try {
                     Thread.sleep(300L);
@@ -49,11 +49,11 @@ public class EvdelixSDKAdapter extends DefaultSDKAdapter {
         new Thread(runnable).start();
     }
 
-    @Override // com.lz.sdk.DefaultSDKAdapter, com.lz.SDKAdapter
+    @Override
     public void exit() {
         final EvdelixSDKAdapter self = this;
         ChannelInterface.exit(Global.main, new IDispatcherCb() {
-            @Override // com.evdelix.union.dl_base.interfaces.IDispatcherCb
+            @Override
             public void onFinished(int type, JSONObject data) {
                 // Only exit type 25 is handled; any other callback type is ignored.
                 if (type == 25) {
@@ -69,30 +69,29 @@ public class EvdelixSDKAdapter extends DefaultSDKAdapter {
         });
     }
 
-    @Override // com.lz.sdk.DefaultSDKAdapter, com.lz.SDKAdapter
+    @Override
     public void init() {
         ChannelInterface.init(Global.main, true, new IDispatcherCb() {
-            @Override // com.evdelix.union.dl_base.interfaces.IDispatcherCb
+            @Override
             public void onFinished(int code, JSONObject data) {
             }
         });
     }
 
-    @Override // com.lz.sdk.DefaultSDKAdapter, com.lz.SDKAdapter
+    @Override
     public void login() {
         final EvdelixSDKAdapter self = this;
         ChannelInterface.login(Global.main, new IDispatcherCb() {
-            @Override // com.evdelix.union.dl_base.interfaces.IDispatcherCb
+            @Override
             public void onFinished(int loginCode, JSONObject data) {
                 // Only code 0 counts as success; the channel's data object is forwarded to the
                 // game unchanged.
                 if (loginCode == 0) {
-                    data.optString("uid");
                     self.loginSuccess(data);
                 }
             }
         }, new ActionListenerAdapter() {
-            @Override // com.evdelix.union.dl_base.adapter.ActionListenerAdapter
+            @Override
             public void onAccountLogout() {
                 Log.d("DLSDKLogout", "账户注销");
                 self.logoutSuccess();
@@ -107,11 +106,11 @@ public class EvdelixSDKAdapter extends DefaultSDKAdapter {
         API.call("loginSuccess", obj.toString());
     }
 
-    @Override // com.lz.sdk.DefaultSDKAdapter, com.lz.SDKAdapter
+    @Override
     public void logout() {
         final EvdelixSDKAdapter self = this;
         ChannelInterface.logout(Global.main, new IDispatcherCb() {
-            @Override // com.evdelix.union.dl_base.interfaces.IDispatcherCb
+            @Override
             public void onFinished(int code, JSONObject data) {
                 // Only code 22 means the account logout succeeded; any other code is just logged.
                 if (22 == code) {
@@ -128,69 +127,69 @@ public class EvdelixSDKAdapter extends DefaultSDKAdapter {
         reload();
     }
 
-    @Override // com.lz.sdk.DefaultSDKAdapter, com.lz.SDKAdapter
+    @Override
     public void onBackPressed() {
     }
 
-    @Override // com.lz.sdk.DefaultSDKAdapter, com.lz.SDKAdapter
+    @Override
     public void onConfigurationChanged(Configuration newConfig) {
     }
 
-    @Override // com.lz.sdk.DefaultSDKAdapter, com.lz.SDKAdapter
+    @Override
     public void onDestroy() {
     }
 
-    @Override // com.lz.sdk.DefaultSDKAdapter, com.lz.SDKAdapter
+    @Override
     public void onNewIntent(Intent intent) {
     }
 
-    @Override // com.lz.sdk.DefaultSDKAdapter, com.lz.SDKAdapter
+    @Override
     public void onPause() {
     }
 
-    @Override // com.lz.sdk.DefaultSDKAdapter, com.lz.SDKAdapter
+    @Override
     public void onRequestPermissionResult(int reqCode, String[] permissions, int[] grantResults) {
         ChannelInterface.onRequestPermissionsResult(Global.main, reqCode, permissions, grantResults);
     }
 
-    @Override // com.lz.sdk.DefaultSDKAdapter, com.lz.SDKAdapter
+    @Override
     public void onRestart() {
     }
 
-    @Override // com.lz.sdk.DefaultSDKAdapter, com.lz.SDKAdapter
+    @Override
     public void onResume() {
     }
 
-    @Override // com.lz.sdk.DefaultSDKAdapter, com.lz.SDKAdapter
+    @Override
     public void onSaveInstanceState(Bundle outState) {
     }
 
-    @Override // com.lz.sdk.DefaultSDKAdapter, com.lz.SDKAdapter
+    @Override
     public void onStart() {
     }
 
-    @Override // com.lz.sdk.DefaultSDKAdapter, com.lz.SDKAdapter
+    @Override
     public void onStop() {
     }
 
-    @Override // com.lz.sdk.DefaultSDKAdapter, com.lz.SDKAdapter
-    public void record(String path2) {
+    @Override
+    public void record(String data) {
     }
 
     /**
      * Asks the game to reload and covers the screen with the loading view.
      */
-    @Override // com.lz.sdk.DefaultSDKAdapter, com.lz.SDKAdapter
+    @Override
     public void reload() {
         API.call("reload", null);
         showLoading();
     }
 
-    @Override // com.lz.sdk.DefaultSDKAdapter, com.lz.SDKAdapter
+    @Override
     public void reportRole(String data) {
     }
 
-    @Override // com.lz.sdk.DefaultSDKAdapter, com.lz.SDKAdapter
+    @Override
     public void setExitInfo(String jsonStr) {
     }
 }

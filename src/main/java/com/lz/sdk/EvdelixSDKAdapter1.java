@@ -6,9 +6,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -73,19 +75,18 @@ public class EvdelixSDKAdapter1 extends DefaultSDKAdapter {
         this.loginButton = new Button(ctx);
         this.loginButton.setText("进入游戏");
         this.loginButton.setTextSize(20.0f);
-        // -1 is the ARGB int for opaque white; gravity 17 centres the text.
-        this.loginButton.setTextColor(-1);
-        this.loginButton.setGravity(17);
+        this.loginButton.setTextColor(Color.WHITE);
+        this.loginButton.setGravity(Gravity.CENTER);
         // The drawable is looked up by name at run time; if the package lacks it the id is 0 and
         // no background is set.
         this.loginButton.setBackgroundResource(ctx.getResources().getIdentifier("hfive_selector_login_btn", "drawable", ctx.getPackageName()));
         this.loginButton.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
-                EvdelixSDKAdapter1.this.login();
+                login();
             }
         });
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(dip2px(ctx, 120.0f), dip2px(ctx, 50.0f), 17);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(dip2px(ctx, 120.0f), dip2px(ctx, 50.0f), Gravity.CENTER);
         Global.rootLayout.addView(this.loginButton, params);
     }
 
@@ -117,7 +118,7 @@ public class EvdelixSDKAdapter1 extends DefaultSDKAdapter {
      * Fields come from the payinfo JSON; absent keys become "" or 0. Malformed JSON is logged and
      * no purchase starts.
      */
-    @Override // com.lz.sdk.DefaultSDKAdapter, com.lz.SDKAdapter
+    @Override
     public void charge(String payinfo) {
         MainActivity app = Global.main;
         if (!this.hasInit) {
@@ -127,9 +128,9 @@ public class EvdelixSDKAdapter1 extends DefaultSDKAdapter {
         try {
             JSONObject itemInfoObj = new JSONObject(payinfo);
             ChannelInterface.buy(app, itemInfoObj.optString("order_id"), itemInfoObj.optString("role_uid"), itemInfoObj.optString("role_name"), itemInfoObj.optString("role_level"), itemInfoObj.optString("server_id"), itemInfoObj.optString("server_name"), itemInfoObj.optString("product_name"), itemInfoObj.optString("product_id"), itemInfoObj.optString("pay_info"), itemInfoObj.optInt("product_count"), itemInfoObj.optInt("real_pay_money"), itemInfoObj.optString("notify_url"), itemInfoObj.optString("extra_data"), new IDispatcherCb() {
-                @Override // com.evdelix.union.dl_base.interfaces.IDispatcherCb
+                @Override
                 public void onFinished(int buyCode, JSONObject data) {
-                    Log.d(EvdelixSDKAdapter1.TAG, "充值接口调用成功");
+                    Log.d(TAG, "充值接口调用成功");
                 }
             });
         } catch (JSONException e) {
@@ -144,7 +145,7 @@ public class EvdelixSDKAdapter1 extends DefaultSDKAdapter {
      */
     public void doExit() {
         new Handler().postDelayed(new Runnable() {
-            @Override // java.lang.Runnable
+            @Override
             public void run() {
                 if (Global.nativeAndroid != null) {
                     Global.nativeAndroid.exitGame();
@@ -155,17 +156,17 @@ public class EvdelixSDKAdapter1 extends DefaultSDKAdapter {
         }, 300L);
     }
 
-    @Override // com.lz.sdk.DefaultSDKAdapter, com.lz.SDKAdapter
+    @Override
     public void exit() {
         final Activity act = Global.main;
         final EvdelixSDKAdapter1 self = this;
         ChannelInterface.exit(act, new IDispatcherCb() {
-            @Override // com.evdelix.union.dl_base.interfaces.IDispatcherCb
+            @Override
             public void onFinished(int exitCode, JSONObject data) {
                 // 25: the channel shows its own exit UI; 26: the game asks the player itself
                 switch (exitCode) {
                     case 25:
-                        Log.d(EvdelixSDKAdapter1.TAG, "channel has exit ui");
+                        Log.d(TAG, "channel has exit ui");
                         // A "content" of 33, or none, keeps the game running; any other value
                         // exits after the delay.
                         if (data.optInt("content", 33) == 33) {
@@ -177,12 +178,12 @@ public class EvdelixSDKAdapter1 extends DefaultSDKAdapter {
                         // "Continue" only dismisses the dialog; "Quit" dismisses it and then exits
                         // after the delay.
                         new AlertDialog.Builder(act).setPositiveButton("继续游戏", new DialogInterface.OnClickListener() {
-                            @Override // android.content.DialogInterface.OnClickListener
+                            @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         }).setNegativeButton("退出游戏", new DialogInterface.OnClickListener() {
-                            @Override // android.content.DialogInterface.OnClickListener
+                            @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                                 self.doExit();
@@ -196,29 +197,28 @@ public class EvdelixSDKAdapter1 extends DefaultSDKAdapter {
         });
     }
 
-    @Override // com.lz.sdk.DefaultSDKAdapter, com.lz.SDKAdapter
+    @Override
     public void init() {
         ChannelInterface.init(Global.main, true, new IDispatcherCb() {
-            @Override // com.evdelix.union.dl_base.interfaces.IDispatcherCb
+            @Override
             public void onFinished(int code, JSONObject data) {
                 // Code 0 marks init as done and replays a login requested too early; any other
                 // code keeps every gated call disabled.
                 if (code == 0) {
-                    EvdelixSDKAdapter1.this.hasInit = true;
-                    if (EvdelixSDKAdapter1.this.waitForLogin) {
-                        EvdelixSDKAdapter1.this.login();
-                        EvdelixSDKAdapter1.this.waitForLogin = false;
-                        return;
+                    hasInit = true;
+                    if (waitForLogin) {
+                        login();
+                        waitForLogin = false;
                     }
                     return;
                 }
-                EvdelixSDKAdapter1.this.hasInit = false;
-                Log.d(EvdelixSDKAdapter1.TAG, "SDK接口初始化失败");
+                hasInit = false;
+                Log.d(TAG, "SDK接口初始化失败");
             }
         });
     }
 
-    @Override // com.lz.sdk.DefaultSDKAdapter, com.lz.SDKAdapter
+    @Override
     public void login() {
         MainActivity app = Global.main;
         // Before init the request is remembered instead of dropped, and init's success callback
@@ -231,13 +231,13 @@ public class EvdelixSDKAdapter1 extends DefaultSDKAdapter {
         Log.d(TAG, "sdk登录");
         final EvdelixSDKAdapter1 self = this;
         ChannelInterface.login(app, new IDispatcherCb() {
-            @Override // com.evdelix.union.dl_base.interfaces.IDispatcherCb
+            @Override
             public void onFinished(int loginCode, JSONObject data) {
-                Log.d(EvdelixSDKAdapter1.TAG, "<==登录回调==>" + loginCode);
+                Log.d(TAG, "<==登录回调==>" + loginCode);
                 // On success the game gets the channel ids plus session_id and uid; missing fields
                 // become "".
                 if (loginCode == 0) {
-                    Log.d(EvdelixSDKAdapter1.TAG, "登录成功==>");
+                    Log.d(TAG, "登录成功==>");
                     try {
                         JSONObject loginInfo = new JSONObject();
                         loginInfo.put("game_id", ChannelInterface.getGameId());
@@ -253,14 +253,14 @@ public class EvdelixSDKAdapter1 extends DefaultSDKAdapter {
                     }
                 } else {
                     // Any failed login reloads the game, which also shows the login button again.
-                    EvdelixSDKAdapter1.this.reload();
+                    reload();
                 }
             }
         }, new ActionListenerAdapter() {
             // A logout from the channel's account UI reloads the game just like a normal logout.
-            @Override // com.evdelix.union.dl_base.adapter.ActionListenerAdapter
+            @Override
             public void onAccountLogout() {
-                Log.d(EvdelixSDKAdapter1.TAG, "账户注销");
+                Log.d(TAG, "账户注销");
                 self.logoutSuccess();
             }
         });
@@ -273,18 +273,18 @@ public class EvdelixSDKAdapter1 extends DefaultSDKAdapter {
         API.call("loginSuccess", obj.toString());
     }
 
-    @Override // com.lz.sdk.DefaultSDKAdapter, com.lz.SDKAdapter
+    @Override
     public void logout() {
         final EvdelixSDKAdapter1 self = this;
         ChannelInterface.logout(Global.main, new IDispatcherCb() {
-            @Override // com.evdelix.union.dl_base.interfaces.IDispatcherCb
+            @Override
             public void onFinished(int code, JSONObject data) {
                 if (22 == code) {
-                    Log.e(EvdelixSDKAdapter1.TAG, "退出账户成功");
+                    Log.e(TAG, "退出账户成功");
                     self.logoutSuccess();
                     return;
                 }
-                Log.e(EvdelixSDKAdapter1.TAG, "退出账户失败");
+                Log.e(TAG, "退出账户失败");
             }
         });
     }
@@ -293,17 +293,17 @@ public class EvdelixSDKAdapter1 extends DefaultSDKAdapter {
         reload();
     }
 
-    @Override // com.lz.sdk.DefaultSDKAdapter, com.lz.SDKAdapter
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         ChannelInterface.onActivityResult(Global.main, requestCode, resultCode, intent);
     }
 
-    @Override // com.lz.sdk.DefaultSDKAdapter, com.lz.SDKAdapter
+    @Override
     public void onCreate() {
         ChannelInterface.onCreate(Global.main);
     }
 
-    @Override // com.lz.sdk.DefaultSDKAdapter, com.lz.SDKAdapter
+    @Override
     public void onDestroy() {
         ChannelInterface.onDestroy(Global.main);
     }
@@ -312,7 +312,7 @@ public class EvdelixSDKAdapter1 extends DefaultSDKAdapter {
      * Before init this is only logged; otherwise it removes the login button and passes the data
      * on to the channel unchanged.
      */
-    @Override // com.lz.sdk.DefaultSDKAdapter, com.lz.SDKAdapter
+    @Override
     public void onLoginRsp(String data) {
         if (!this.hasInit) {
             Log.d(TAG, "SDK接口未初始化就尝试调用二次登录成功接口");
@@ -322,42 +322,42 @@ public class EvdelixSDKAdapter1 extends DefaultSDKAdapter {
         ChannelInterface.onLoginRsp(data);
     }
 
-    @Override // com.lz.sdk.DefaultSDKAdapter, com.lz.SDKAdapter
+    @Override
     public void onNewIntent(Intent intent) {
         ChannelInterface.onNewIntent(Global.main, intent);
     }
 
-    @Override // com.lz.sdk.DefaultSDKAdapter, com.lz.SDKAdapter
+    @Override
     public void onPause() {
         ChannelInterface.onPause(Global.main);
     }
 
-    @Override // com.lz.sdk.DefaultSDKAdapter, com.lz.SDKAdapter
+    @Override
     public void onRequestPermissionResult(int reqCode, String[] permissions, int[] grantResults) {
         ChannelInterface.onRequestPermissionsResult(Global.main, reqCode, permissions, grantResults);
     }
 
-    @Override // com.lz.sdk.DefaultSDKAdapter, com.lz.SDKAdapter
+    @Override
     public void onRestart() {
         ChannelInterface.onRestart(Global.main);
     }
 
-    @Override // com.lz.sdk.DefaultSDKAdapter, com.lz.SDKAdapter
+    @Override
     public void onResume() {
         ChannelInterface.onResume(Global.main);
     }
 
-    @Override // com.lz.sdk.DefaultSDKAdapter, com.lz.SDKAdapter
+    @Override
     public void onStart() {
         ChannelInterface.onStart(Global.main);
     }
 
-    @Override // com.lz.sdk.DefaultSDKAdapter, com.lz.SDKAdapter
+    @Override
     public void onStop() {
         ChannelInterface.onStop(Global.main);
     }
 
-    @Override // com.lz.sdk.DefaultSDKAdapter, com.lz.SDKAdapter
+    @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         ChannelInterface.onWindowFocusChanged(Global.main, hasFocus);
     }
@@ -366,7 +366,7 @@ public class EvdelixSDKAdapter1 extends DefaultSDKAdapter {
      * Besides the game reload and the loading view, this re-adds the login button when the
      * meta-data enables it.
      */
-    @Override // com.lz.sdk.DefaultSDKAdapter, com.lz.SDKAdapter
+    @Override
     public void reload() {
         Log.d(TAG, "reloadreload");
         API.call("reload", null);
@@ -378,7 +378,7 @@ public class EvdelixSDKAdapter1 extends DefaultSDKAdapter {
      * Renames the game's snake_case role fields to the channel's keys: party_* become
      * roleAssociation* and transfer_server_* become zone*. Absent string fields are sent as "".
      */
-    @Override // com.lz.sdk.DefaultSDKAdapter, com.lz.SDKAdapter
+    @Override
     public void reportRole(String data) {
         MainActivity app = Global.main;
         if (!this.hasInit) {
@@ -416,23 +416,23 @@ public class EvdelixSDKAdapter1 extends DefaultSDKAdapter {
         }
     }
 
-    @Override // com.lz.sdk.DefaultSDKAdapter, com.lz.SDKAdapter
+    @Override
     public void setExitInfo(String jsonStr) {
     }
 
-    @Override // com.lz.sdk.DefaultSDKAdapter, com.lz.SDKAdapter
+    @Override
     public void onBackPressed() {
     }
 
-    @Override // com.lz.sdk.DefaultSDKAdapter, com.lz.SDKAdapter
+    @Override
     public void onConfigurationChanged(Configuration newConfig) {
     }
 
-    @Override // com.lz.sdk.DefaultSDKAdapter, com.lz.SDKAdapter
+    @Override
     public void onSaveInstanceState(Bundle outState) {
     }
 
-    @Override // com.lz.sdk.DefaultSDKAdapter, com.lz.SDKAdapter
-    public void record(String path2) {
+    @Override
+    public void record(String data) {
     }
 }
