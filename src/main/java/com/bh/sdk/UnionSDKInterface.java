@@ -22,12 +22,11 @@ import com.bh.sdk.utils.SDKTools;
  * 作用说明： 初始化，登陆，开放接口供渠道调起 1、UnionSDKInit(Activity context) 初始化； 2、UnionSDKInitCallBack(int code, String message)
  * 初始化结果回调处理； 3、UnionSDKLoginCallBack(int code, String message, LTEntity entity)
  * 登陆结果回调处理； 4、UnionSDKPayCallBack(int code, String message) 支付结果回调处理；
+ *
+ * Process-wide entry point. It holds the game listener, the forwarded activity callbacks and
+ * the config loaded at application attach.
  */
 public class UnionSDKInterface {
-    /**
-     * Process-wide entry point. It holds the game listener, the forwarded activity callbacks and
-     * the config loaded at application attach.
-     */
     public static final int TYPE_LOGIN = 1;
     public static final int TYPE_PAY = 2;
     public static final int TESTIN = 3;
@@ -192,11 +191,11 @@ public class UnionSDKInterface {
 
 
     public String getGameName() {
-        String packageid = "";
+        String gamename = "";
         if (developInfo != null && developInfo.contains("BHgamename")) {
-            packageid = developInfo.getString("BHgamename");
+            gamename = developInfo.getString("BHgamename");
         }
-        return packageid;
+        return gamename;
     }
 
 

@@ -293,13 +293,13 @@ public class LTUnionSDK {
 								if (msg.equals("success")) {
 									
 									final JJJson versionjson = new JJJson(mJson.JsonString("update"));//获取版本更新信息
-									String str = SDKTools.GetVersionName(context);
+									String localVersion = SDKTools.GetVersionName(context);
 
 									// The update dialog appears only when the response has a
 									// non-empty "update" object and CompareVersion returns true
 									// for the local and server version names.
 									if (!mJson.JsonString("update").isEmpty()
-											& SDKTools.CompareVersion(str,
+											& SDKTools.CompareVersion(localVersion,
 													versionjson.JsonString("version"))) {//根据版本信息判断是否需要更新
 										
 										LTUnionSDKDataBreakpoint(SDK_VER_OUT, result.toString());
@@ -371,8 +371,7 @@ public class LTUnionSDK {
 			
 			// The session id is the Android ID plus "_" plus SDKTools.GetTime. It is rebuilt on
 			// every init call, so all breakpoints after a re-init carry the new session.
-			BreakpointSession = new StringBuilder(String.valueOf(SDKTools.GetAndroidId(context))).append("_")
-					.append(SDKTools.GetTime(context)).toString();
+			BreakpointSession = SDKTools.GetAndroidId(context) + "_" + SDKTools.GetTime(context);
 			
 			LTUnionSDKDataBreakpoint(SDK_CREATE, "");
 			
@@ -437,8 +436,7 @@ public class LTUnionSDK {
 				
 				@Override
 				public void run() {
-					// isshow == true is simply isshow.
-					UnionSDKUserInterface.getInstance().UnionSDKShowWindowManager(isshow == true);
+					UnionSDKUserInterface.getInstance().UnionSDKShowWindowManager(isshow);
 				}
 			});
 			

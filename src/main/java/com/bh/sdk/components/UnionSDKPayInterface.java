@@ -3,6 +3,7 @@ package com.bh.sdk.components;
 import com.bh.sdk.ComponentFactory;
 import com.bh.sdk.IPay;
 import com.bh.sdk.LTProduct;
+import com.bh.sdk.UnionSDKInterface;
 
 /**
  * Singleton created on first getInstance call; every later call returns the same object, which
@@ -26,7 +27,7 @@ public class UnionSDKPayInterface {
      * Must run before UnionSDKPay; it fetches the pay component from ComponentFactory by id 2.
      */
     public void init(){
-        payComponent = (IPay) ComponentFactory.getInstance().initComponent(2);
+        payComponent = (IPay) ComponentFactory.getInstance().initComponent(UnionSDKInterface.TYPE_PAY);
     }
 
     public void UnionSDKPay(LTProduct product){

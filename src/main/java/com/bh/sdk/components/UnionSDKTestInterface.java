@@ -2,6 +2,7 @@ package com.bh.sdk.components;
 
 import com.bh.sdk.ComponentFactory;
 import com.bh.sdk.ITestin;
+import com.bh.sdk.UnionSDKInterface;
 
 public class UnionSDKTestInterface {
     private static UnionSDKTestInterface instance = null;
@@ -20,6 +21,6 @@ public class UnionSDKTestInterface {
     public void init(){
         // Fetches the Testin component by id 3 and keeps it on this singleton, replacing any
         // earlier one.
-        testinComponent = (ITestin) ComponentFactory.getInstance().initComponent(3);
+        testinComponent = (ITestin) ComponentFactory.getInstance().initComponent(UnionSDKInterface.TESTIN);
     }
 }

@@ -40,12 +40,12 @@ public class UnionSDKUserInterface{
      * value.
      */
     public void init(){
-        userComponent = (IUser) ComponentFactory.getInstance().initComponent(1);
+        userComponent = (IUser) ComponentFactory.getInstance().initComponent(UnionSDKInterface.TYPE_LOGIN);
         // The extension is created only when the flag is exactly "1", and the null-safe equals
         // also covers a null flag. Both fields are taken from component id 1.
         if("1".equals(UnionSDKInterface.getInstance().getLTExtention())){
             SDKTools.logd("LTUnionExtension is init");
-            ltUnionExtension = (LTUnionExtension) ComponentFactory.getInstance().initComponent(1);
+            ltUnionExtension = (LTUnionExtension) ComponentFactory.getInstance().initComponent(UnionSDKInterface.TYPE_LOGIN);
         }
     }
 
