@@ -2,6 +2,7 @@ package com.dc.sdk;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.res.Configuration;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -30,7 +31,7 @@ public class ApkIdCardSDK {
      * Every dialog shown by either method is added here; the reused anti-addiction dialog is added
      * again on each call.
      */
-    private static ArrayList<CommonDialog> sDialogs = new ArrayList();
+    private static ArrayList<CommonDialog> sDialogs = new ArrayList<>();
     private static ApkIdCardSDK instance;
 
     /**
@@ -38,12 +39,12 @@ public class ApkIdCardSDK {
      */
     public static void dismissIdCardDialog() {
         if (sDialogs != null) {
-            Iterator iterator = sDialogs.iterator();
+            Iterator<CommonDialog> iterator = sDialogs.iterator();
 
             while (iterator.hasNext()) {
-                Dialog floatingView = (Dialog) iterator.next();
-                if (floatingView != null) {
-                    floatingView.dismiss();
+                Dialog dialog = iterator.next();
+                if (dialog != null) {
+                    dialog.dismiss();
                 }
             }
 
@@ -67,16 +68,16 @@ public class ApkIdCardSDK {
         Log.d("DCSDK", "实名认证接口调用----------isShow:" + isShow + "---isClose:" + isClose);
         if (isShow) {
             int widthPixels;
-            // Orientation 2 is landscape, where the width is half the screen (1920 px gives 960);
+            // In landscape the width is half the screen (1920 px gives 960);
             // otherwise it is 80% (1080 px gives 864).
-            if (mActivity.getResources().getConfiguration().orientation == 2) {
-                widthPixels = (int) ((double) mActivity.getResources().getDisplayMetrics().widthPixels * 0.5D);
+            if (mActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                widthPixels = (int) (mActivity.getResources().getDisplayMetrics().widthPixels * 0.5D);
             } else {
-                widthPixels = (int) ((double) mActivity.getResources().getDisplayMetrics().widthPixels * 0.8D);
+                widthPixels = (int) (mActivity.getResources().getDisplayMetrics().widthPixels * 0.8D);
             }
 
             int heightPixels = LayoutParams.WRAP_CONTENT;
-            CommonDialog idCardDialog = (new CommonDialog.Builder(mActivity)).setView(ResourceHelper.getIdentifier(mActivity, "R.layout.dc_dialog_id_card")).setGravity(Gravity.CENTER).setCancelable(false).create();
+            CommonDialog idCardDialog = new CommonDialog.Builder(mActivity).setView(ResourceHelper.getIdentifier(mActivity, "R.layout.dc_dialog_id_card")).setGravity(Gravity.CENTER).setCancelable(false).create();
             int rootId = ResourceHelper.getIdentifier(mActivity, "R.id.dc_rl_id_card");
             // Built before show() so the dialog's views are bound when it appears.
             new IdCardHolder(idCardDialog.getView(rootId), mActivity, isClose, mIdCardCallBack);
@@ -108,24 +109,24 @@ public class ApkIdCardSDK {
         if (isShow) {
             int widthPixels;
             // Landscape uses 46% of the width, so 1920 px gives 883.
-            if (mActivity.getResources().getConfiguration().orientation == 2) {
-                widthPixels = (int) ((double) mActivity.getResources().getDisplayMetrics().widthPixels * 0.46D);
+            if (mActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                widthPixels = (int) (mActivity.getResources().getDisplayMetrics().widthPixels * 0.46D);
             } else {
-                widthPixels = (int) ((double) mActivity.getResources().getDisplayMetrics().widthPixels * 0.8D);
+                widthPixels = (int) (mActivity.getResources().getDisplayMetrics().widthPixels * 0.8D);
             }
 
             int heightPixels = LayoutParams.WRAP_CONTENT;
             // Created once per activity and then reused; later calls from the same activity only
             // rebind its views and listeners.
             if (this.antiAddictionDialog == null || this.antiAddictionDialog.getOwnerActivity() != mActivity) {
-                this.antiAddictionDialog = (new CommonDialog.Builder(mActivity)).setView(ResourceHelper.getIdentifier(mActivity, "R.layout.dc_dialog_anti_addiction")).setGravity(Gravity.CENTER).setCancelable(false).create();
+                this.antiAddictionDialog = new CommonDialog.Builder(mActivity).setView(ResourceHelper.getIdentifier(mActivity, "R.layout.dc_dialog_anti_addiction")).setGravity(Gravity.CENTER).setCancelable(false).create();
                 this.antiAddictionDialog.setOwnerActivity(mActivity);
             }
 
             int rootId = ResourceHelper.getIdentifier(mActivity, "R.id.dc_rl_anti_addiction");
-            ImageView ivClose = (ImageView) this.antiAddictionDialog.getView(rootId).findViewById(ResourceHelper.getIdentifier(mActivity, "R.id.dc_anti_addiction_iv_close"));
-            TextView tvExplain = (TextView) this.antiAddictionDialog.getView(rootId).findViewById(ResourceHelper.getIdentifier(mActivity, "R.id.dc_anti_addiction_tv_explain"));
-            TextView tvSubmit = (TextView) this.antiAddictionDialog.getView(rootId).findViewById(ResourceHelper.getIdentifier(mActivity, "R.id.dc_anti_addiction_tv_submit"));
+            ImageView ivClose = this.antiAddictionDialog.getView(rootId).findViewById(ResourceHelper.getIdentifier(mActivity, "R.id.dc_anti_addiction_iv_close"));
+            TextView tvExplain = this.antiAddictionDialog.getView(rootId).findViewById(ResourceHelper.getIdentifier(mActivity, "R.id.dc_anti_addiction_tv_explain"));
+            TextView tvSubmit = this.antiAddictionDialog.getView(rootId).findViewById(ResourceHelper.getIdentifier(mActivity, "R.id.dc_anti_addiction_tv_submit"));
             tvSubmit.setVisibility(isBtnShow ? View.VISIBLE : View.GONE);
             ivClose.setVisibility(isClose ? View.VISIBLE : View.GONE);
             // Null or empty text leaves the view showing whatever it already had.
@@ -141,16 +142,16 @@ public class ApkIdCardSDK {
             // listener can tell them apart.
             ivClose.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    ApkIdCardSDK.this.antiAddictionDialog.dismiss();
+                    antiAddictionDialog.dismiss();
                     if (mOnClickListener != null) {
-                        mOnClickListener.onClick((View) null);
+                        mOnClickListener.onClick(null);
                     }
 
                 }
             });
             tvSubmit.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    ApkIdCardSDK.this.antiAddictionDialog.dismiss();
+                    antiAddictionDialog.dismiss();
                     if (mOnClickListener != null) {
                         mOnClickListener.onClick(v);
                     }
@@ -168,7 +169,7 @@ public class ApkIdCardSDK {
             this.antiAddictionDialog.setWidthAndHeight(lp, window);
             sDialogs.add(this.antiAddictionDialog);
         } else if (mOnClickListener != null) {
-            mOnClickListener.onClick((View) null);
+            mOnClickListener.onClick(null);
         }
 
     }

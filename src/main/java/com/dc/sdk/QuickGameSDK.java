@@ -380,8 +380,6 @@ public class QuickGameSDK {
 			orderInfo.setExtrasParams(payParams.getExtension());
 		}
 
-		final GameRoleInfo finalGameRoleInfo = gameRoleInfo;
-
 		// Role info is pushed with the flag false just before the payment is posted to the main
 		// thread.
 		User.getInstance().setGameRoleInfo(DCSDK.getInstance().getContext(), gameRoleInfo, false);
@@ -392,7 +390,7 @@ public class QuickGameSDK {
 			public void run() {
 				Payment.getInstance().pay(
 						DCSDK.getInstance().getContext(), orderInfo,
-						finalGameRoleInfo);
+						gameRoleInfo);
 			}
 		});
 	}

@@ -237,7 +237,7 @@ public class Rx_QuickGameSDK {
 
             }
 
-})            ;
+});
 
         }catch (Exception e){
             e.printStackTrace();
@@ -397,12 +397,10 @@ public class Rx_QuickGameSDK {
 
         // Role info has already been registered synchronously above, so the channel sees the role
         // before the posted pay call runs.
-        final OrderInfo finalOrderinfo = orderinfo;
-        final GameRoleInfo finalGameRoleInfo = gameRoleInfo;
         DCSDK.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                Payment.getInstance().pay(DCSDK.getInstance().getContext(), finalOrderinfo, finalGameRoleInfo); //实际的支付
+                Payment.getInstance().pay(DCSDK.getInstance().getContext(), orderinfo, gameRoleInfo); //实际的支付
             }
         });
     }
@@ -426,7 +424,7 @@ public class Rx_QuickGameSDK {
                 if(QuickSDK.getInstance().isShowExitDialog()){
                     Sdk.getInstance().exit(DCSDK.getInstance().getContext());
                 } else {
-                    new android.app.AlertDialog.Builder(DCSDK.getInstance().getContext()).setTitle("退出").setMessage("是否退出游戏?").setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(DCSDK.getInstance().getContext()).setTitle("退出").setMessage("是否退出游戏?").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             Sdk.getInstance().exit(DCSDK.getInstance().getContext());
@@ -593,12 +591,12 @@ public class Rx_QuickGameSDK {
      */
     public static boolean verifyStoragePermissions(Activity activity) {
         // 检测存储读写与电话状态权限
-        int permission1 = ActivityCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
-        int permission2 = ActivityCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE");
-        int permission3 = ActivityCompat.checkSelfPermission(activity, "android.permission.READ_PHONE_STATE");
-        if (permission1 != PackageManager.PERMISSION_GRANTED
-                || permission2 != PackageManager.PERMISSION_GRANTED
-                || permission3 != PackageManager.PERMISSION_GRANTED
+        int writeStorage = ActivityCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int readStorage = ActivityCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE");
+        int readPhoneState = ActivityCompat.checkSelfPermission(activity, "android.permission.READ_PHONE_STATE");
+        if (writeStorage != PackageManager.PERMISSION_GRANTED
+                || readStorage != PackageManager.PERMISSION_GRANTED
+                || readPhoneState != PackageManager.PERMISSION_GRANTED
                 ) {
             //动态申请
             ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE,

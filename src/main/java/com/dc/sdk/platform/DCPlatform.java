@@ -427,9 +427,9 @@ public class DCPlatform {
     }
 
     /**
-     * Both branches report code 4. A switched account gets the original token. Otherwise a
-     * non-empty bind id replaces the user ID in a new token, which copies only real-name info,
-     * extra info, sign and user name from authResult.
+     * A switched account gets the original token through onSwitchAccount. Otherwise code 4 is
+     * reported; a non-empty bind id replaces the user ID in a new token, which copies only
+     * real-name info, extra info, sign and user name from authResult.
      */
     private void loginSuccess(final DCToken authResult, final DCInitListener callback) {
         if (isSwitchAccount) {

@@ -28,12 +28,11 @@ public class CommonDialog extends Dialog{
         findViewById(viewId).setOnClickListener(listener);
     }
     public void setText(int viewId, String text) {
-        ((TextView)findViewById(viewId)).setText(text);;
+        ((TextView)findViewById(viewId)).setText(text);
     }
 
     public View getView(int viewId) {
-        View t = findViewById(viewId);
-        return t;
+        return findViewById(viewId);
     }
 
 

@@ -26,8 +26,8 @@ public class LogUtils {
      * off. Each getChannel call reads the APK again.
      */
     public static void getDebugMode(Context context) {
-        Log.e("DC_SDK", "Walle channel: " + com.dc.sdk.utils.WalleUtils.getChannel(context));
-        if (!TextUtils.isEmpty(com.dc.sdk.utils.WalleUtils.getChannel(context)) && com.dc.sdk.utils.WalleUtils.getChannel(context).equals("Debug")) {
+        Log.e("DC_SDK", "Walle channel: " + WalleUtils.getChannel(context));
+        if (!TextUtils.isEmpty(WalleUtils.getChannel(context)) && WalleUtils.getChannel(context).equals("Debug")) {
             showLog = true;
         }
     }
