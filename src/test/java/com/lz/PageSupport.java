@@ -14,13 +14,13 @@ public final class PageSupport {
     }
 
     /** The latest data of the page call named so, once it arrives (5 s at most), else null. */
-    public static String await(EgretNativeAndroid engine, String name) throws InterruptedException {
+    public static String await(EgretNativeAndroid engine, String name) {
         until(() -> engine.last(name) != null);
         return engine.last(name);
     }
 
     /** Runs the main looper until done holds (5 s at most); gives done's last answer. */
-    public static boolean until(BooleanSupplier done) throws InterruptedException {
+    public static boolean until(BooleanSupplier done) {
         return MainLooper.until(done, 5000);
     }
 

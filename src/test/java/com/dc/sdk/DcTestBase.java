@@ -55,7 +55,7 @@ public abstract class DcTestBase {
 
     @Before
     public void fresh() throws Exception {
-        DCServer.start(); // here, not @BeforeClass: a parameterized suite runs that outside the sandbox too
+        DCServer.start();
         NoExit.install();
         if (get(NetworkManager.class, "mNetworkManager") != null) {
             NetworkManager.getInstance().setStopHeartBeat(false); // an earlier test's timer goes quiet

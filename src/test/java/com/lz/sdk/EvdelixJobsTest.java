@@ -96,7 +96,7 @@ public class EvdelixJobsTest {
     }
 
     /** Runs the main looper until the page got a call named so (background work is polled). */
-    static String await(String name) throws InterruptedException {
+    static String await(String name) {
         if (!MainLooper.until(() -> Global.nativeAndroid.last(name) != null, 6000)) {
             fail("page never got " + name);
         }
@@ -123,7 +123,7 @@ public class EvdelixJobsTest {
         return new JSONObject(await("loginSuccess"));
     }
 
-    static OrderInfo awaitOrder(OrderInfo before) throws InterruptedException {
+    static OrderInfo awaitOrder(OrderInfo before) {
         MainLooper.until(() -> Payment.getInstance().getLastOrder() != before, 6000);
         assertNotSame(before, Payment.getInstance().getLastOrder());
         return Payment.getInstance().getLastOrder();
@@ -297,8 +297,7 @@ public class EvdelixJobsTest {
     @Test
     public void e10_deprecatedAdapterThroughChannelInterface() throws Exception {
         MainActivity act = launch();
-        EvdelixSDKAdapter old = new EvdelixSDKAdapter();
-        act.sdk = old;
+        act.sdk = new EvdelixSDKAdapter();
         page("init", "");
         JSONObject ok = login();
         // the channel's login data goes to the page as it is

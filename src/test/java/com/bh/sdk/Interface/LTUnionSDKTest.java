@@ -59,11 +59,11 @@ import java.util.function.BooleanSupplier;
 
 import testsupport.MainLooper;
 
-/** Jobs L1-L13 through the LT union SDK's public calls, against the LT server and channel stand-ins. */
+/** Jobs L1-L4 and L7-L13 through the LT union SDK's public calls, against the LT server and channel stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BHApplication.class)
 public class LTUnionSDKTest {
-    private LTUnionSDK SDK;
+    private LTUnionSDK sdk;
     private final List<String> events = new ArrayList<>();
     private LTEntity loginEntity;
     private Activity activity;
@@ -80,7 +80,7 @@ public class LTUnionSDKTest {
 
     @Before
     public void setUp() {
-        SDK = LTUnionSDK.getInstance();
+        sdk = LTUnionSDK.getInstance();
         LTUnionServer.reset();
         LTUnionSDK.entity = null;
         LTUnionSDK.roleinfo = null;
@@ -88,7 +88,7 @@ public class LTUnionSDKTest {
         LTChannelSDK.paid = false;
         LTChannelSDK.calls.clear();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SDK.LTUnionSDKListener(new UnionSDKListener() {
+        sdk.LTUnionSDKListener(new UnionSDKListener() {
             public void LTUnionSDKInitCallBack(int code, String msg) {
                 events.add("init:" + code);
             }
@@ -112,7 +112,7 @@ public class LTUnionSDKTest {
         });
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    private static void await(BooleanSupplier done) {
         assertTrue("timed out", MainLooper.until(done, 10000));
     }
 
@@ -133,13 +133,13 @@ public class LTUnionSDKTest {
         return LTUnionServer.breakpoints().stream().filter(b -> type.equals(b.get("EventType"))).count();
     }
 
-    private void initSdk() throws InterruptedException {
-        SDK.LTUnionSDKInit(activity);
+    private void initSdk() {
+        sdk.LTUnionSDKInit(activity);
         await(() -> events.contains("init:1") && breakpoint("SDK_VER_OK") != null);
     }
 
-    private void login() throws InterruptedException {
-        SDK.LTUnionSDKShowLoginView();
+    private void login() {
+        sdk.LTUnionSDKShowLoginView();
         await(() -> events.contains("login:4"));
     }
 
@@ -172,7 +172,7 @@ public class LTUnionSDKTest {
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
-        SDK.LTUnionSDKInit(activity);
+        sdk.LTUnionSDKInit(activity);
         await(() -> breakpoint("SDK_CREATE") != null);
         Thread.sleep(300);
         idle();
@@ -193,7 +193,7 @@ public class LTUnionSDKTest {
     @Test
     public void l1_newerVersionOpensUpdateDialogAndRefusalIsRecorded() throws Exception {
         LTUnionServer.publish("10001", "1.0.1", "http://127.0.0.1:18601/hyzj.apk");
-        SDK.LTUnionSDKInit(activity);
+        sdk.LTUnionSDKInit(activity);
         await(() -> breakpoint("SDK_VER_OUT") != null);
         LinearLayout layout = (LinearLayout) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
         ((Button) layout.getChildAt(1)).performClick();
@@ -201,7 +201,7 @@ public class LTUnionSDKTest {
 
         Activity second = Robolectric.buildActivity(Activity.class).setup().get();
         UnionSDKInterface.getInstance().getSDKParams().put("channelid", "");
-        SDK.LTUnionSDKInit(second);
+        sdk.LTUnionSDKInit(second);
         await(() -> breakpoint("SDK_VER_FAIL") != null);
         assertEquals("", breakpoint("SDK_UNIONCONFIG_FAIL").get("channelid"));
         assertNull(breakpoint("SDK_VER_OK"));
@@ -210,17 +210,17 @@ public class LTUnionSDKTest {
     @Test
     public void l2_refusedEmptyUidAndCancelGiveNoEntity() throws Exception {
         initSdk();
-        SDK.LTUnionSDKLoginCallBack(4, "", new ArrayList<>(Arrays.<NameValuePair>asList(
+        sdk.LTUnionSDKLoginCallBack(4, "", new ArrayList<>(Arrays.<NameValuePair>asList(
                 new BasicNameValuePair("uid", ""), new BasicNameValuePair("token", LTChannelSDK.token("")))));
         await(() -> events.contains("login:5"));
         assertNull(loginEntity);
         assertNull(LTUnionSDK.entity);
-        SDK.LTUnionSDKLoginCallBack(6, "", new ArrayList<>());
+        sdk.LTUnionSDKLoginCallBack(6, "", new ArrayList<>());
         assertEquals("login:6", events.get(2));
         await(() -> breakpoint("SDK_LOGIN_CANCEL") != null);
         // the verification server cannot be reached
         UnionSDKInterface.getInstance().getSDKParams().put("LoginAuthenticationUrl", "http://127.0.0.1:1/login");
-        SDK.LTUnionSDKLoginCallBack(4, "", new ArrayList<>(Arrays.<NameValuePair>asList(
+        sdk.LTUnionSDKLoginCallBack(4, "", new ArrayList<>(Arrays.<NameValuePair>asList(
                 new BasicNameValuePair("uid", "u1"), new BasicNameValuePair("token", LTChannelSDK.token("u1")))));
         await(() -> events.size() == 4);
         assertEquals("login:5", events.get(3));
@@ -230,12 +230,12 @@ public class LTUnionSDKTest {
     public void l3_roleReachesChannelWithEntityAndMissingIdsAreRejected() throws Exception {
         initSdk();
         login();
-        SDK.LTUnionSDKRoleInfo(role("", "s1"));
-        SDK.LTUnionSDKRoleInfo(role("p1", null));
+        sdk.LTUnionSDKRoleInfo(role("", "s1"));
+        sdk.LTUnionSDKRoleInfo(role("p1", null));
         idle();
         assertFalse(LTChannelSDK.calls.contains("sendRoleInfo"));
         RoleInfo ok = role("p1", "s1");
-        SDK.LTUnionSDKRoleInfo(ok);
+        sdk.LTUnionSDKRoleInfo(ok);
         idle();
         assertSame(ok, LTChannelSDK.lastRole);
         assertSame(LTUnionSDK.entity, LTChannelSDK.lastRoleEntity);
@@ -247,9 +247,9 @@ public class LTUnionSDKTest {
     public void l4_orderThenChannelPaymentAndRefusedOrder() throws Exception {
         initSdk();
         login();
-        SDK.LTUnionSDKRoleInfo(role("p1", "s1"));
+        sdk.LTUnionSDKRoleInfo(role("p1", "s1"));
         LTProduct product = product();
-        SDK.LTUnionSDKPay(product);
+        sdk.LTUnionSDKPay(product);
         await(() -> events.contains("pay:12"));
         Map<String, String> order = LTUnionServer.order(product.getOrderId());
         assertEquals("p1", order.get("playerid"));
@@ -259,12 +259,12 @@ public class LTUnionSDKTest {
         assertEquals(product.getOrderId(), breakpoint("SDK_DOPAY").get("PayOrderId"));
 
         LTChannelSDK.paid = true;
-        SDK.LTUnionSDKPay(product());
+        sdk.LTUnionSDKPay(product());
         await(() -> events.contains("pay:11"));
 
         LTUnionSDK.entity = new LTEntity();
         LTUnionSDK.entity.setUid("never-verified");
-        SDK.LTUnionSDKPay(product());
+        sdk.LTUnionSDKPay(product());
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("账号未登录,暂不能充值", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         assertEquals(2, LTChannelSDK.calls.stream().filter("pay"::equals).count());
@@ -273,19 +273,19 @@ public class LTUnionSDKTest {
     @Test
     public void l7_breakpointRules() throws Exception {
         initSdk();
-        SDK.LTUnionSDKDataBreakpoint("LEVEL_5", "lv");
-        SDK.LTUnionSDKDataBreakpoint("LEVEL_5", "lv");
-        SDK.LTUnionSDKDataBreakpointTwo(activity, "TUTORIAL", "t");
-        SDK.LTUnionSDKDataBreakpointTwo(activity, "TUTORIAL", "t");
-        SDK.LTUnionSDKSumDataBreakpoint(activity, "SHOP", "open");
+        sdk.LTUnionSDKDataBreakpoint("LEVEL_5", "lv");
+        sdk.LTUnionSDKDataBreakpoint("LEVEL_5", "lv");
+        sdk.LTUnionSDKDataBreakpointTwo(activity, "TUTORIAL", "t");
+        sdk.LTUnionSDKDataBreakpointTwo(activity, "TUTORIAL", "t");
+        sdk.LTUnionSDKSumDataBreakpoint(activity, "SHOP", "open");
         LTUnionSDK.entity = new LTEntity();
         LTUnionSDK.entity.setUid("u9");
         LTUnionSDK.roleinfo = role("p1", "s1");
-        SDK.LTUnionSDKSumDataBreakpoint(activity, "SHOP", "open");
+        sdk.LTUnionSDKSumDataBreakpoint(activity, "SHOP", "open");
         UnionSDKInterface.getInstance().getSDKParams().put("BHDataBreakpoint", "0");
-        SDK.LTUnionSDKDataBreakpoint("LEVEL_6", "");
-        SDK.LTUnionSDKSumDataBreakpoint(activity, "SHOP", "open");
-        SDK.LTUnionSDKDataBreakpointPay("B1", "");
+        sdk.LTUnionSDKDataBreakpoint("LEVEL_6", "");
+        sdk.LTUnionSDKSumDataBreakpoint(activity, "SHOP", "open");
+        sdk.LTUnionSDKDataBreakpointPay("B1", "");
         await(() -> breakpoint("SDK_DOPAY") != null);
         assertEquals("lv", breakpoint("LEVEL_5").get("extension"));
         assertEquals(1, count("LEVEL_5"));
@@ -304,7 +304,7 @@ public class LTUnionSDKTest {
     @Test
     public void l8_lifecycleReachesActivityCallback() {
         List<String> calls = new ArrayList<>();
-        SDK.LTsetActivityCallback((IActivityListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+        sdk.LTsetActivityCallback((IActivityListener) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[] {IActivityListener.class}, (p, m, a) -> calls.add(m.getName())));
         UnionSDKInterface u = UnionSDKInterface.getInstance();
         u.onStart();
@@ -328,29 +328,29 @@ public class LTUnionSDKTest {
     public void l9_userExtrasAndExtensionReachChannel() throws Exception {
         initSdk();
         List<Object> answers = new ArrayList<>();
-        SDK.LTUnionSDKShowUserCenter();
+        sdk.LTUnionSDKShowUserCenter();
         idle();
-        SDK.LTUnionSDKShowWindowManager(true);
+        sdk.LTUnionSDKShowWindowManager(true);
         idle();
-        SDK.LTUnionSDKMoreGames();
+        sdk.LTUnionSDKMoreGames();
         idle();
-        SDK.LTIsGuest(answers::add);
-        SDK.LTGuestBind(2, (code, msg) -> answers.add(code));
-        SDK.isUserBind(answers::add);
+        sdk.LTIsGuest(answers::add);
+        sdk.LTGuestBind(2, (code, msg) -> answers.add(code));
+        sdk.isUserBind(answers::add);
         idle();
-        SDK.isUserReceiveAward(answers::add);
+        sdk.isUserReceiveAward(answers::add);
         idle();
-        SDK.LTUserReceivedReward();
-        SDK.isUserReceiveAward(answers::add);
+        sdk.LTUserReceivedReward();
+        sdk.isUserReceiveAward(answers::add);
         idle();
-        SDK.LTQrSweepForPc();
-        SDK.showWindowManager(activity, "scan", "phone", "title");
-        SDK.isDefaultShowWindowManager(false);
-        SDK.closeWindowManager();
-        SDK.getIntoBindWeb();
-        assertEquals(1, SDK.LTUnionSDKIsMusic());
-        assertFalse(SDK.LTUnionSDKIsShowMoreGames());
-        assertEquals("ltchannel", SDK.LTUnionSDKExtension());
+        sdk.LTQrSweepForPc();
+        sdk.showWindowManager(activity, "scan", "phone", "title");
+        sdk.isDefaultShowWindowManager(false);
+        sdk.closeWindowManager();
+        sdk.getIntoBindWeb();
+        assertEquals(1, sdk.LTUnionSDKIsMusic());
+        assertFalse(sdk.LTUnionSDKIsShowMoreGames());
+        assertEquals("ltchannel", sdk.LTUnionSDKExtension());
         assertEquals(Arrays.asList(true, 1, true, false, true), answers);
         assertEquals(Arrays.asList("accountcenter", "showwindowmanager:true", "MoreGames", "LTIsGUest",
                 "LTGuestBind:2", "isUserBind", "isUserReceiveAward", "LTUserReceivedReward", "isUserReceiveAward",
@@ -362,14 +362,14 @@ public class LTUnionSDKTest {
     public void l10_surveyReachesSurveySdk() throws Exception {
         initSdk();
         List<String> result = new ArrayList<>();
-        SDK.LTUnionSDKIsSurvey(activity, (code, r) -> result.add(code + r));
+        sdk.LTUnionSDKIsSurvey(activity, (code, r) -> result.add(code + r));
         assertEquals("1{\"gameid\":\"10001\",\"platform\":\"longtu\"}", result.get(0));
-        SDK.LTUnionSDKGetSurvey(activity);
+        sdk.LTUnionSDKGetSurvey(activity);
         assertNull(shadowOf(activity).getNextStartedActivity());
         login();
-        SDK.LTUnionSDKRoleInfo(role("p1", "s1"));
+        sdk.LTUnionSDKRoleInfo(role("p1", "s1"));
         idle();
-        SDK.LTUnionSDKGetSurvey(activity);
+        sdk.LTUnionSDKGetSurvey(activity);
         android.net.Uri uri = shadowOf(activity).getNextStartedActivity().getData();
         assertEquals(loginEntity.getUid(), uri.getQueryParameter("uid"));
         assertEquals("p1", uri.getQueryParameter("playerid"));
@@ -382,28 +382,28 @@ public class LTUnionSDKTest {
         u.IsBeta = true;
         assertEquals("2001", u.getCurrChannel());
         assertEquals("20001", u.getGameID());
-        SDK.LTUnionSDKInit(activity);
+        sdk.LTUnionSDKInit(activity);
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertNull(breakpoint("SDK_INIT"));
         click(DialogInterface.BUTTON_POSITIVE);
-        SDK.LTUnionSDKShowLoginView();
+        sdk.LTUnionSDKShowLoginView();
         idle();
         click(DialogInterface.BUTTON_POSITIVE);
         await(() -> events.contains("login:4"));
         assertEquals("2001", loginEntity.getChannelid());
         assertEquals("ltbeta_20001", loginEntity.getUid());
-        SDK.LTUnionSDKRoleInfo(role("p1", "s1"));
+        sdk.LTUnionSDKRoleInfo(role("p1", "s1"));
         idle();
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("p1"));
-        SDK.LTUnionSDKPay(product());
+        sdk.LTUnionSDKPay(product());
         idle();
         click(DialogInterface.BUTTON_NEUTRAL);
-        SDK.LTUnionSDKShowExitgame();
+        sdk.LTUnionSDKShowExitgame();
         idle();
         click(DialogInterface.BUTTON_POSITIVE);
-        SDK.LTUnionSDKLogout();
+        sdk.LTUnionSDKLogout();
         idle();
-        SDK.LTUnionSDKGetSurvey(activity);
+        sdk.LTUnionSDKGetSurvey(activity);
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("ltbeta_20001"));
         assertEquals(Arrays.asList("init:1", "login:4", "pay:12", "exit:14", "logout:9"), events);
         assertTrue(LTChannelSDK.calls.isEmpty());
@@ -459,23 +459,23 @@ public class LTUnionSDKTest {
     @Test
     public void l13_helpers() throws Exception {
         initSdk();
-        SDK.hasNotchInScreen(activity);
-        assertFalse(SDK.UnionHasNotchInScreen());
+        sdk.hasNotchInScreen(activity);
+        assertFalse(sdk.UnionHasNotchInScreen());
         shadowOf(activity.getPackageManager()).setSystemFeature("com.oppo.feature.screen.heteromorphism", true);
-        SDK.hasNotchInScreen(activity);
-        assertTrue(SDK.UnionHasNotchInScreen());
-        assertEquals("lt_cps_01", SDK.LTUnionSDKGetCPSID());
-        assertEquals("lt_cps_01", SDK.LTUnionSDKDGetSubChannelId(activity));
+        sdk.hasNotchInScreen(activity);
+        assertTrue(sdk.UnionHasNotchInScreen());
+        assertEquals("lt_cps_01", sdk.LTUnionSDKGetCPSID());
+        assertEquals("lt_cps_01", sdk.LTUnionSDKDGetSubChannelId(activity));
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         shadowOf(wifi).setMacAddress("0a:1b:2c:3d:4e:5f");
         shadowOf((WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
-        assertEquals("0a:1b:2c:3d:4e:5f", SDK.LTUnionSDKDGetMacAddress(activity));
-        SDK.ShowLoading(activity);
+        assertEquals("0a:1b:2c:3d:4e:5f", sdk.LTUnionSDKDGetMacAddress(activity));
+        sdk.ShowLoading(activity);
         idle();
         assertEquals("游戏正在启动，请稍等片刻 : )", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 
         String session = LTUnionSDK.BreakpointSession;
-        SDK.ShowDialogVersionFail(activity, "版本验证失败");
+        sdk.ShowDialogVersionFail(activity, "版本验证失败");
         idle();
         LTUnionServer.publish("10001", "2.0", "http://127.0.0.1:18601/hyzj.apk");
         click(DialogInterface.BUTTON_POSITIVE);
